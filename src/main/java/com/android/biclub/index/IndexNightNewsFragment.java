@@ -1,0 +1,197 @@
+package com.android.biclub.index;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.biclub.NewsDetailActivity;
+import com.android.biclub.R;
+import com.android.biclub.bean.IndexAllBean;
+import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.help.BioclubHelper;
+import com.android.biclub.news.IndexAllAdapter;
+import com.android.biclub.news.IndexBean;
+import com.android.biclub.tools.Tools;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Lists one news category with pull-to-refresh and pull-up loading. The page field holds the
+ * server page that is on screen.
+ */
+public class IndexNightNewsFragment extends Fragment implements
+		 SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener {
+
+	static String BASE_URL = "http://api.news-service.example/v1/cate/news";
+	private ListView list_all_view;
+	private int[] img = { R.drawable.banner, R.drawable.banner,
+			R.drawable.banner, R.drawable.banner };
+	
+	private String[] title = {
+			"贝壳社领导人近日在杭州贝壳社与某某公司正式达成合作，预计几日启动计划",
+			"贝壳社领导人近日在杭州贝壳社与某某公司正式达成合作，预计几日启动计划",
+			"贝壳社领导人近日在杭州贝壳社与某某公司正式达成合作，预计几日启动计划",
+			"贝壳社领导人近日在杭州贝壳社与某某公司正式达成合作，预计几日启动计划" };
+	private String[] nick = { "用户一", "用户二", "用户三", "用户四" };
+	private String[] time = { "05月12日", "04月23日", "02月19日", "01月07日" };
+	SwipeRefreshLayout mSwipeLayout;
+	int page = 1;
+	private String thumb;
+	private List<IndexAllBean> list;
+	private String allString = "贝壳说";
+
+	IndexAllAdapter indexAllAdapter;
+	private IndexAllBean indexAllBean;	
+	IndexBean bean;
+	IndexBean  taskbean;
+
+	@SuppressLint("ResourceAsColor")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater
+				.inflate(R.layout.activity_index_bioclub_show_fragment, container,
+						false);
+		list_all_view = (ListView) rootView
+				.findViewById(R.id.list_bioclub_show_view);
+		list_all_view.setVerticalScrollBarEnabled(false);
+		list_all_view.setFastScrollEnabled(false);
+		mSwipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container_sd);
+		mSwipeLayout.setColor(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+				android.R.color.holo_orange_light, android.R.color.holo_red_light);
+		mSwipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
+		mSwipeLayout.setOnRefreshListener(this);
+		mSwipeLayout.setOnLoadListener(this);
+		newsListDetail(page);
+		return rootView;
+
+	}
+	/**
+	 * The request is built from the page field, not from the argument, so page must be set before
+	 * the call.
+	 */
+	@SuppressLint("ResourceAsColor")
+	private void newsListDetail(int limit) {		
+		final ProgersssDialog progerss = new ProgersssDialog(getActivity());
+		progerss.show();
+		BioclubHelper bioclubHelper = new BioclubHelper();
+		bioclubHelper.getNews(856,page, new AsyncHttpResponseHandler() {
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			Log.e("onSuccess", "onSuccess!");
+			String responseString = new String(responseBody);
+			progerss.dismiss();
+			bean = JSON.parseObject(
+			responseString,IndexBean.class);
+			// A new adapter replaces the old one on each success, so only the latest page is
+			// listed.
+			indexAllAdapter = new IndexAllAdapter(getActivity(),
+			bean.data);
+			list_all_view.setAdapter(indexAllAdapter);
+			list_all_view
+			.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent,
+						View view, int position, long id) {
+					Intent intent = new Intent();
+					intent.setClass(getActivity(),
+							NewsDetailActivity.class);
+					// Items come from the current bean, which each success reassigns, so position
+					// matches the adapter that is shown.
+					thumb = bean.data.get(
+							position).thumb;
+					Bundle bundle = new Bundle();
+					bundle.putInt(
+							"ids",
+							bean.data.get(
+									position).id);
+					bundle.putString(
+							"title",
+							bean.data.get(
+									position).title);
+					bundle.putString(
+							"link",
+							bean.data.get(
+									position).link);
+					bundle.putString(
+							"thumb",
+							bean.data.get(
+									position).thumb);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
+			}
+		@Override
+		public void onFailure(int statusCode,
+				Header[] headers, byte[] responseBody,
+				Throwable error) {
+			Log.e("onFailure", "onFailure!");
+			// The dialog is dismissed on failure too, so it never stays open after a failed
+			// request.
+			progerss.dismiss();
+			}
+		});
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	@Override
+	public void onLoad() {
+		// Needs indexAllAdapter from a previous successful response. Fewer than ten rows is
+		// treated as no more data.
+		int count = indexAllAdapter.getCount();
+		if (count > 9) {
+			if (page <= 1) {
+				page = 1;
+				// The post-increment takes effect before page is read: page 1 becomes 2, and page
+				// 2 is fetched.
+				newsListDetail(page++);
+			} else {
+				newsListDetail(page++);
+			}
+		// Loading ends after a fixed 2000 ms, whatever the response timing.
+		new Handler().postDelayed(new Runnable() {
+					public void run() {
+						mSwipeLayout.setLoading(false);
+					}
+		}, 2000);			
+		} 
+		else {
+		Tools.toast(getActivity(), "没有更多数据了");
+								mSwipeLayout.setLoading(false);
+		}
+		}
+	@Override
+	public void onRefresh() {
+		if (page <= 1) {
+			page = 1;
+		newsListDetail(page);
+		} else {
+			// page drops before the request reads it: page 4 requests page 3. At page 1 the branch
+			// above fetches page 1 without lowering it.
+			newsListDetail(page--);
+		}
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				mSwipeLayout.setRefreshing(false);
+				}
+		}, 2000);
+
+		}
+	}

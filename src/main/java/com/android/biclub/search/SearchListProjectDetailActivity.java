@@ -1,0 +1,198 @@
+package com.android.biclub.search;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.biclub.ProjectDetailActivity;
+import com.android.biclub.R;
+import com.android.biclub.adapter.SearchListAdapter;
+import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.bean.SearchListBean;
+import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.tools.Tools;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout.Mode;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout.OnLoadListener;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class SearchListProjectDetailActivity extends Activity implements
+		OnClickListener, OnRefreshListener, OnLoadListener {
+	private TextView btn_title_popmenu;
+	private TextView btn_title_back;
+	private TextView tv_headerTitle;
+	private ListView list_search;
+	private List<SearchListBean> list;
+	int page = 1;
+
+	private SearchListBean searchListBean;
+	SwipeRefreshLayout mSwipeLayout;
+	JSONArray data;
+	SearchListAdapter searchListAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search_project_detail_list);
+		AppManager.getAppManager().addActivity(this);
+		initView();
+	}
+
+	@SuppressLint("ResourceAsColor")
+	private void initView() {
+		list_search = (ListView) findViewById(R.id.list_activity_project_search_detail);
+		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_projectSerch);
+		mSwipeLayout.setColor(android.R.color.holo_blue_bright,
+				android.R.color.holo_green_light,
+				android.R.color.holo_orange_light,
+				android.R.color.holo_red_light);
+		mSwipeLayout.setMode(Mode.BOTH);
+		mSwipeLayout.setOnRefreshListener(SearchListProjectDetailActivity.this);
+		mSwipeLayout.setOnLoadListener(SearchListProjectDetailActivity.this);
+		tv_headerTitle = (TextView) findViewById(R.id.tv_headerTitle);
+		btn_title_popmenu = (TextView) findViewById(R.id.btn_title_popmenu);
+		btn_title_back = (TextView) findViewById(R.id.btn_title_back);
+		btn_title_back.setOnClickListener(this);
+		btn_title_popmenu.setVisibility(View.INVISIBLE);
+		tv_headerTitle.setText("项目");
+		Drawable drawableRight = getResources().getDrawable(
+				R.drawable.nav_icon_back);
+		drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(),
+				drawableRight.getMinimumHeight());
+		btn_title_back.setCompoundDrawables(drawableRight, null, null, null);
+		projectSerch(page);
+
+	}
+
+	private void projectSerch(int page) {
+		final ProgersssDialog progerss = new ProgersssDialog(this);
+		progerss.show();
+		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
+				"auto", "");
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("keyword", token);
+		params.put("include", "news,events,project");
+		params.put("limit", 10);
+		params.put("page", page);
+		client.get("http://api.search-service.example/search", params,
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+						Log.e("onSuccess", "搜到了");
+						String json = new String(arg2);
+						JSONObject json2 = JSONObject.parseObject(json)
+								.getJSONObject("searchResult")
+								.getJSONObject("project");
+						progerss.dismiss();
+						final JSONArray data = json2.getJSONArray("data");
+						list = new ArrayList<SearchListBean>();
+						for (int i = 0; i < data.size(); i++) {
+							JSONObject arryObject = data.getJSONObject(i);
+							searchListBean = new SearchListBean();
+							String title = arryObject.getString("title");
+							String startime = arryObject
+									.getString("created_at");
+							String img = arryObject.getString("thumb");
+							String address = arryObject.getString("rounds");
+							searchListBean.setImg(img);
+							searchListBean.setTitle(title);
+							searchListBean.setTime(startime);
+							searchListBean.setAddress(address);
+							list.add(searchListBean);
+						}
+						searchListAdapter = new SearchListAdapter(
+								getApplicationContext(), list);
+						list_search.setAdapter(searchListAdapter);
+						list_search
+								.setOnItemClickListener(new OnItemClickListener() {
+
+									@Override
+									public void onItemClick(
+											AdapterView<?> parent, View view,
+											int position, long id) {
+										int ids = data.getJSONObject(position)
+												.getIntValue("id");
+										Intent intent = new Intent();
+										intent.setClass(getApplicationContext(),
+												ProjectDetailActivity.class);
+										Bundle bundle = new Bundle();
+										bundle.putInt("proid", ids);
+										intent.putExtras(bundle);
+										startActivity(intent);
+									}
+								});
+					}
+
+					@Override
+					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
+							Throwable arg3) {
+						Log.e("onFailure", "搜到了");
+					}
+				});
+
+	}
+
+	@Override
+	public void onLoad() {
+		// Fewer than a full page of results means there is nothing more to load
+		if (searchListAdapter == null || searchListAdapter.getCount() <= 9) {
+			Tools.toast(getApplicationContext(), "没有更多数据了");
+			mSwipeLayout.setLoading(false);
+		} else {
+			projectSerch(page++);
+			new Handler().postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					mSwipeLayout.setLoading(false);
+				}
+			}, 2000);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		projectSerch(page);
+		new Handler().postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				mSwipeLayout.setRefreshing(false);
+			}
+		}, 2000);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.btn_title_back:
+			finish();
+			break;
+		}
+
+	}
+
+}
