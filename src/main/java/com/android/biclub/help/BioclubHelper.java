@@ -18,93 +18,97 @@ public class BioclubHelper {
 	 * Used only as the prefix in getAbsoluteUrl; the instance methods send full api addresses and
 	 * never use it.
 	 */
+	/**
+	 * The API host, from the setting bioclub.api (a Java system property).
+	 */
+	public static final String API = System.getProperty("bioclub.api", "https://api.service.example");
 	public static final String BASE_URL = "https://dev.service.example/v2/sms"; // 验证码
 	// 用户
-	public static final String CHECK = "https://api.service.example/sms/key";
-	public static final String LOGIN = "https://api.service.example/user/login";
-	public static final String USER = "https://api.service.example/user";
-	public static final String UPDATE = "https://api.service.example/user/update";
-	public static final String FOCUS = "https://api.service.example/user/focus"; // 上传关注领域
-	public static final String FIELDS = "https://api.service.example/user/fields";
-	public static final String BOOK = "https://api.service.example/book";// 预约列表
+	public static final String CHECK = API + "/sms/key";
+	public static final String LOGIN = API + "/user/login";
+	public static final String USER = API + "/user";
+	public static final String UPDATE = API + "/user/update";
+	public static final String FOCUS = API + "/user/focus"; // 上传关注领域
+	public static final String FIELDS = API + "/user/fields";
+	public static final String BOOK = API + "/book";// 预约列表
 	/**
 	 * Constants ending in "/" expect an id or serial to be appended, as in BOOK_DETAIL + sn.
 	 */
-	public static final String BOOK_DETAIL = "https://api.service.example/book/";
-	public static final String FAVORITE = "https://api.service.example/me/favorite";// 我的收藏列表
+	public static final String BOOK_DETAIL = API + "/book/";
+	public static final String FAVORITE = API + "/me/favorite";// 我的收藏列表
 	/**
 	 * This is the same address as BOOK. The HTTP method chosen by the caller decides what the
 	 * request does.
 	 */
-	public static final String MY_BOOK = "https://api.service.example/book";
-	public static final String VIEWPAGE = "https://api.service.example/categorys";
-	public static final String CANCELLED = "https://api.service.example/user/fields/cancelled";
-	public static final String MY_ORDER = "https://api.service.example/me/order";// 我的门票
-	public static final String COLLECT = "https://api.service.example/collect";
+	public static final String MY_BOOK = API + "/book";
+	public static final String VIEWPAGE = API + "/categorys";
+	public static final String CANCELLED = API + "/user/fields/cancelled";
+	public static final String MY_ORDER = API + "/me/order";// 我的门票
+	public static final String COLLECT = API + "/collect";
 	/**
 	 * This is the same address as COLLECT. Collecting posts to it and cancelling sends DELETE.
 	 */
-	public static final String COLLECT_CANCELLED = "https://api.service.example/collect";
-	public static final String IS_COLLECT = "https://api.service.example/user/is_collect";// 是否收藏
-	public static final String MESSAGE = "https://api.service.example/me/message";// 消息
-	public static final String MESSAGED = "https://api.service.example/message/";// 查看消息
+	public static final String COLLECT_CANCELLED = API + "/collect";
+	public static final String IS_COLLECT = API + "/user/is_collect";// 是否收藏
+	public static final String MESSAGE = API + "/me/message";// 消息
+	public static final String MESSAGED = API + "/message/";// 查看消息
 	/**
 	 * This is the same address as MESSAGED.
 	 */
-	public static final String NOTIFY = "https://api.service.example/message/";
-	public static final String COMMENT = "https://api.service.example/comment";// 评论
-	public static final String USER_COMMENT = "https://api.service.example/user/comment";// 用户评论
+	public static final String NOTIFY = API + "/message/";
+	public static final String COMMENT = API + "/comment";// 评论
+	public static final String USER_COMMENT = API + "/user/comment";// 用户评论
 	// 活动
-	public static final String EVENTS = "https://api.service.example/events";// 获取活动列表
-	public static final String EVENT_DETAIL = "https://api.service.example/events/";// 获取活动详情
-	public static final String CREATE = "https://api.service.example/order/create";// 生成订单
-	public static final String WXPAY = "https://api.service.example/wechatpay";
-	public static final String ORDERDETAIL = "https://api.service.example/order/";
-	public static final String CENCLEORDER = "https://api.service.example/order/";
-	public static final String PAY = "https://api.service.example/pay";
-	public static final String FORM = "https://api.service.example/events/form/";// 获取活动form
+	public static final String EVENTS = API + "/events";// 获取活动列表
+	public static final String EVENT_DETAIL = API + "/events/";// 获取活动详情
+	public static final String CREATE = API + "/order/create";// 生成订单
+	public static final String WXPAY = API + "/wechatpay";
+	public static final String ORDERDETAIL = API + "/order/";
+	public static final String CENCLEORDER = API + "/order/";
+	public static final String PAY = API + "/pay";
+	public static final String FORM = API + "/events/form/";// 获取活动form
 	// 新闻
-	public static final String NEWS = "https://api.service.example/cate/news";
+	public static final String NEWS = API + "/cate/news";
 	/**
 	 * The id goes after "id=" and forms a page address on the www host, not the API host.
 	 */
 	public static final String NEWS_DETAIL = "https://www.service.example/show?id=";
 	// 版本
-	public static final String VERSION = "https://api.service.example/version";
-	public static final String FEED_BACK = "https://api.service.example/user/feedback";
+	public static final String VERSION = API + "/version";
+	public static final String FEED_BACK = API + "/user/feedback";
 	// 项目
-	public static final String PROJECT = "https://api.service.example/project";
-	public static final String PROJECT_DETAIL = "https://api.service.example/project/";
+	public static final String PROJECT = API + "/project";
+	public static final String PROJECT_DETAIL = API + "/project/";
 	// 新人绑定手机
-	public static final String BANDING_PHONE = "https://api.service.example/user/mobile";
+	public static final String BANDING_PHONE = API + "/user/mobile";
 
-	public static final String PHOTO_URL = "https://api.service.example/v2/has/message";
+	public static final String PHOTO_URL = API + "/v2/has/message";
 	/**
 	 * This is the same address as MESSAGE.
 	 */
-	public static final String HB_MESSAGE = "https://api.service.example/me/message";
+	public static final String HB_MESSAGE = API + "/me/message";
 	// 上传图片
-	public static final String UPLOAD = "https://api.service.example/andorid/upload";
-	public static final String INVESTOR = "https://api.service.example/me/investor";
-	public static final String INVESTOR_AUTH = "https://api.service.example/investor/auth";
+	public static final String UPLOAD = API + "/andorid/upload";
+	public static final String INVESTOR = API + "/me/investor";
+	public static final String INVESTOR_AUTH = API + "/investor/auth";
 	// 检测是否有更新信息
-	public static final String HAS = "https://api.service.example/has/message";
+	public static final String HAS = API + "/has/message";
 
 	// 搜索
-	public static final String SERRCH = "https://api.service.example/search";
+	public static final String SERRCH = API + "/search";
 
 	// Guest
-	public static final String GUEST = "https://api.service.example/guest/";
+	public static final String GUEST = API + "/guest/";
 	// APP接入微信登陆
-	public static final String CHECK_TOKEN = "https://api.service.example/user/token";
-	public static final String OPENID_LOGIN = "https://api.service.example/open/login";
-	public static final String WECHAT_LOGIN = "https://api.service.example/wechat/login";
+	public static final String CHECK_TOKEN = API + "/user/token";
+	public static final String OPENID_LOGIN = API + "/open/login";
+	public static final String WECHAT_LOGIN = API + "/wechat/login";
 	// 活动的票
-	public static final String TICKET = "https://api.service.example/events/ticket/";
+	public static final String TICKET = API + "/events/ticket/";
 	/**
 	 * Shown for the order flow, but getCreateTicket posts to TICKET, not to this address.
 	 */
-	public static final String CREATE_TICKET = "https://api.service.example/order/create/";
+	public static final String CREATE_TICKET = API + "/order/create/";
 
 	/**
 	 * This one client is shared by every instance and every call. Headers added through addHeader

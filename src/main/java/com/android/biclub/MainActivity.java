@@ -1,0 +1,177 @@
+package com.android.biclub;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.message.SYBViewPagerCotroller;
+
+/**
+ * 主界面：底部 main_radio 的四个标签 首页 / 活动 / 项目 / 我的，各自一页。
+ */
+public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private RadioGroup main_radio;
+	private FrameLayout content;
+	/** 四个标签页的控制器，页面在第一次显示时创建 */
+	private SYBViewPagerCotroller[] pages;
+	private View[] views;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		AppManager.getAppManager().addActivity(this);
+		content = (FrameLayout) findViewById(android.R.id.tabcontent);
+		pages = new SYBViewPagerCotroller[] { new IndexCotroller(this),
+				new EventsCotroller(this), new ProjectCotroller(this),
+				new MyCotroller(this) };
+		views = new View[pages.length];
+		main_radio = (RadioGroup) findViewById(R.id.main_radio);
+		main_radio.setOnCheckedChangeListener(this);
+		main_radio.check(R.id.radio_button1);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int index;
+		switch (checkedId) {
+		case R.id.radio_button2:
+			index = 1;
+			break;
+		case R.id.radio_button4:
+			index = 2;
+			break;
+		case R.id.radio_button5:
+			index = 3;
+			break;
+		default:
+			index = 0;
+		}
+		if (views[index] == null) {
+			views[index] = pages[index].getView();
+			content.addView(views[index]);
+		}
+		for (int i = 0; i < views.length; i++) {
+			if (views[i] != null) {
+				views[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+			}
+		}
+		pages[index].onshow();
+	}
+
+	/** 首页 */
+	class IndexCotroller extends SYBViewPagerCotroller {
+		Activity activity;
+
+		public IndexCotroller(Activity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onshow() {
+		}
+
+		@Override
+		public String getTitle() {
+			return getString(R.string.main_home);
+		}
+
+		@Override
+		public View getView() {
+			TextView view = new TextView(activity);
+			view.setText(getTitle());
+			return view;
+		}
+	}
+
+
+
+	/** 活动 */
+	class EventsCotroller extends SYBViewPagerCotroller {
+		Activity activity;
+
+		public EventsCotroller(Activity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onshow() {
+		}
+
+		@Override
+		public String getTitle() {
+			return getString(R.string.main_order);
+		}
+
+		@Override
+		public View getView() {
+			TextView view = new TextView(activity);
+			view.setText(getTitle());
+			return view;
+		}
+	}
+
+
+
+	/** 项目 */
+	class ProjectCotroller extends SYBViewPagerCotroller {
+		Activity activity;
+
+		public ProjectCotroller(Activity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onshow() {
+		}
+
+		@Override
+		public String getTitle() {
+			return getString(R.string.main_ql);
+		}
+
+		@Override
+		public View getView() {
+			TextView view = new TextView(activity);
+			view.setText(getTitle());
+			return view;
+		}
+	}
+
+
+
+	/** 我的 */
+	class MyCotroller extends SYBViewPagerCotroller {
+		Activity activity;
+
+		public MyCotroller(Activity activity) {
+			super(activity);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onshow() {
+		}
+
+		@Override
+		public String getTitle() {
+			return getString(R.string.main_my);
+		}
+
+		@Override
+		public View getView() {
+			TextView view = new TextView(activity);
+			view.setText(getTitle());
+			return view;
+		}
+	}
+}
