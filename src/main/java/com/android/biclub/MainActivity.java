@@ -1,15 +1,20 @@
 package com.android.biclub;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.biclub.app.manager.AppManager;
 import com.android.biclub.message.SYBViewPagerCotroller;
+import com.android.biclub.tabview.CenterFilterView;
 
 /**
  * 主界面：底部 main_radio 的四个标签 首页 / 活动 / 项目 / 我的，各自一页。
@@ -63,6 +68,26 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			}
 		}
 		pages[index].onshow();
+	}
+
+	/**
+	 * 筛选：在 anchor 下弹出 CenterFilterView，选中的文字写回 anchor，再交给 listener
+	 */
+	void showFilter(final TextView anchor, String[] items,
+			final CenterFilterView.OnSelectListener listener) {
+		CenterFilterView view = new CenterFilterView(this, items);
+		final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		view.setOnSelectListener(new CenterFilterView.OnSelectListener() {
+			@Override
+			public void getValue(String showText, String distance) {
+				anchor.setText(showText);
+				popup.dismiss();
+				listener.getValue(showText, distance);
+			}
+		});
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+		popup.showAsDropDown(anchor);
 	}
 
 	/** 首页 */
