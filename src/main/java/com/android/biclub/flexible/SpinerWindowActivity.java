@@ -1,0 +1,6 @@
+package com.android.biclub.flexible;
+
+import android.app.Activity;
+
+public class SpinerWindowActivity extends Activity {
+}
