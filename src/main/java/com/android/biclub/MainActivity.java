@@ -4,15 +4,28 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.index.IndexAllFragment;
+import com.android.biclub.index.IndexAllFragmentOne;
+import com.android.biclub.index.IndexBioShowFragment;
+import com.android.biclub.index.IndexDepthFragment;
+import com.android.biclub.index.IndexFAFragment;
+import com.android.biclub.index.IndexFinancingFragment;
+import com.android.biclub.index.IndexNewsFlashFragment;
+import com.android.biclub.index.IndexNightNewsFragment;
+import com.android.biclub.index.IndexReportFragment;
 import com.android.biclub.message.SYBViewPagerCotroller;
 import com.android.biclub.tabview.CenterFilterView;
 
@@ -90,9 +103,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		popup.showAsDropDown(anchor);
 	}
 
-	/** 首页 */
+	/** 首页：资讯分类的标签条和 ViewPager，每个分类一个 index 页面 */
 	class IndexCotroller extends SYBViewPagerCotroller {
 		Activity activity;
+		// 各页面的 allString；同名的用类名区分
+		private final String[] titles = { "全部", "全部One", "快讯", "深度", "报道", "FA",
+				"BioShow", "融资", "贝壳说" };
 
 		public IndexCotroller(Activity activity) {
 			super(activity);
@@ -110,8 +126,44 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
+			// 标题栏的搜索按钮 btn_title_popmenu_one
+			View view = getLayoutInflater().inflate(R.layout.activity_index, null);
+			final RadioGroup rg_nav_content = (RadioGroup) view.findViewById(R.id.rg_nav_content);
+			final ViewPager mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
+			final Fragment[] fragments = { new IndexAllFragment(), new IndexAllFragmentOne(),
+					new IndexNewsFlashFragment(), new IndexDepthFragment(), new IndexReportFragment(),
+					new IndexFAFragment(), new IndexBioShowFragment(), new IndexFinancingFragment(),
+					new IndexNightNewsFragment() };
+			for (String title : titles) {
+				RadioButton rb = (RadioButton) getLayoutInflater().inflate(
+						R.layout.nav_radiogroup_item, rg_nav_content, false);
+				rb.setText(title);
+				rg_nav_content.addView(rb);
+			}
+			rg_nav_content.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					mViewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+				}
+			});
+			mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int position) {
+					((RadioButton) rg_nav_content.getChildAt(position)).setChecked(true);
+				}
+			});
+			mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+				@Override
+				public Fragment getItem(int position) {
+					return fragments[position];
+				}
+
+				@Override
+				public int getCount() {
+					return fragments.length;
+				}
+			});
+			((RadioButton) rg_nav_content.getChildAt(0)).setChecked(true);
 			return view;
 		}
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.biclub.Options;
+import com.android.biclub.news.Options;
 import com.android.biclub.R;
 import com.android.biclub.bean.IndexAllBean;
 import com.android.biclub.bean.ProfileBean;

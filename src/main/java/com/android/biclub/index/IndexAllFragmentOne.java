@@ -18,6 +18,7 @@ import com.android.biclub.NewsDetailActivity;
 import com.android.biclub.R;
 import com.android.biclub.bean.IndexAllBean;
 import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.news.IndexBean;
 import com.android.biclub.tools.Tools;
 import com.loopj.android.http.AsyncHttpClient;
@@ -37,7 +38,7 @@ import org.apache.http.Header;
 public class IndexAllFragmentOne extends Fragment implements
 		SwipeRefreshLayout.OnRefreshListener,
 		SwipeRefreshLayout.OnLoadListener {
-	static String BASE_URL = "http://api.news-service.example/v1/cate/news";// 请求数据地址
+	static String BASE_URL = BioclubHelper.NEWS;// 请求数据地址
 
 	private ListView list_all_view;
 	AllAdapter indexAllAdapter;
