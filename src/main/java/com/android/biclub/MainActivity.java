@@ -1,20 +1,41 @@
 package com.android.biclub;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.android.biclub.adapter.ActivityListAdapter;
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.flexible.FlexibleDetailActivity;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.message.SYBViewPagerCotroller;
+import com.android.biclub.news.IndexAllBean;
+import com.android.biclub.news.IndexBean;
 import com.android.biclub.tabview.CenterFilterView;
+import com.android.biclub.tabview.FilterDataSource;
+import com.android.biclub.tools.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * 主界面：底部 main_radio 的四个标签 首页 / 活动 / 项目 / 我的，各自一页。
@@ -119,8 +140,27 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 
 	/** 活动 */
-	class EventsCotroller extends SYBViewPagerCotroller {
+	class EventsCotroller extends SYBViewPagerCotroller implements
+			SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener {
 		Activity activity;
+		private ListView list_content;
+		private ImageView iv_pro_nullstatus;
+		private SwipeRefreshLayout mSwipeLayout;
+		private ActivityListAdapter adapter;
+		private List<IndexAllBean> list = new ArrayList<IndexAllBean>();
+		private String region = BioclubHelper.ALLCITYNum, date = BioclubHelper.ALLTIMENum,
+				field = BioclubHelper.ALLFIELDNum;
+		private int page = 1;
+		// 筛选列表与 FilterDataSource 的顺序一一对应
+		private final String[] regionNum = { BioclubHelper.ALLCITYNum, BioclubHelper.BJNum,
+				BioclubHelper.SHNum, BioclubHelper.GZNum, BioclubHelper.HZNum, BioclubHelper.SZNum,
+				BioclubHelper.TJNum, BioclubHelper.OTHERNum };
+		private final String[] dateNum = { BioclubHelper.ALLTIMENum, BioclubHelper.AWEEKNum,
+				BioclubHelper.TODAYNum, BioclubHelper.TOMORROWNum, BioclubHelper.ENDWEEKNum };
+		private final String[] fieldNum = { BioclubHelper.ALLFIELDNum, BioclubHelper.MOBILENum,
+				BioclubHelper.GENENum, BioclubHelper.EQUIPMENTNum, BioclubHelper.MANAGEMENTNum,
+				BioclubHelper.CELLNum, BioclubHelper.BIOLOGICALNum, BioclubHelper.DOCTORNum,
+				BioclubHelper.THREEDNum, BioclubHelper.OTHERFIELDNum };
 
 		public EventsCotroller(Activity activity) {
 			super(activity);
@@ -138,9 +178,126 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
+			View view = View.inflate(activity, R.layout.activity_gl, null);
+			list_content = (ListView) view.findViewById(R.id.list_content);
+			iv_pro_nullstatus = (ImageView) view.findViewById(R.id.iv_pro_nullstatus);
+			mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+			mSwipeLayout.setColor(android.R.color.holo_blue_bright,
+					android.R.color.holo_green_light,
+					android.R.color.holo_orange_light,
+					android.R.color.holo_red_light);
+			mSwipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
+			mSwipeLayout.setOnRefreshListener(this);
+			mSwipeLayout.setOnLoadListener(this);
+			adapter = new ActivityListAdapter(activity, list);
+			list_content.setAdapter(adapter);
+			list_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+					Intent intent = new Intent(activity, FlexibleDetailActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putInt("ids", list.get(position).id);
+					bundle.putString("thumb", list.get(position).thumb);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
+			// 地区、时间、领域三个筛选，选中后从第一页重新加载
+			final TextView tv_region = (TextView) view.findViewById(R.id.button1);
+			final TextView tv_date = (TextView) view.findViewById(R.id.button2);
+			final TextView tv_field = (TextView) view.findViewById(R.id.button3);
+			tv_region.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createPriceFilterItems();
+					showFilter(tv_region, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							region = regionNum[Arrays.asList(items).indexOf(showText)];
+							onRefresh();
+						}
+					});
+				}
+			});
+			tv_date.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createSortFilterItems();
+					showFilter(tv_date, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							date = dateNum[Arrays.asList(items).indexOf(showText)];
+							onRefresh();
+						}
+					});
+				}
+			});
+			tv_field.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createRightFilterItems();
+					showFilter(tv_field, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							field = fieldNum[Arrays.asList(items).indexOf(showText)];
+							onRefresh();
+						}
+					});
+				}
+			});
+			eventsList();
 			return view;
+		}
+
+		/**
+		 * 加载第 page 页活动，第一页替换列表，之后的页接在后面
+		 */
+		private void eventsList() {
+			final ProgersssDialog progerss = new ProgersssDialog(activity);
+			progerss.show();
+			new BioclubHelper().getEvents(region, date, field, 11, page, new AsyncHttpResponseHandler() {
+
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					progerss.dismiss();
+					IndexBean bean = JSON.parseObject(new String(responseBody), IndexBean.class);
+					if (page == 1) {
+						list.clear();
+					}
+					list.addAll(bean.data);
+					adapter.notifyDataSetChanged();
+					iv_pro_nullstatus.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+					mSwipeLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
+					progerss.dismiss();
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+				}
+			});
+		}
+
+		@Override
+		public void onRefresh() {
+			page = 1;
+			eventsList();
+		}
+
+		@Override
+		public void onLoad() {
+			// 每页 11 条，不满一页说明没有更多了
+			if (list.size() < page * 11) {
+				ToastUtil.showShortToast(activity, "没有更多数据了");
+				mSwipeLayout.setLoading(false);
+			} else {
+				page++;
+				eventsList();
+			}
 		}
 	}
 

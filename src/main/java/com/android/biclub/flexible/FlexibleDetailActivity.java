@@ -41,7 +41,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.biclub.CommentDetailActivity;
+import com.android.biclub.EventGuestListActivity;
 import com.android.biclub.LoginActivity;
+import com.android.biclub.PersonalInformationActivity;
 import com.android.biclub.R;
 import com.android.biclub.adapter.AdapterForFlexibleComment;
 import com.android.biclub.adapter.AdapterForFlexibleTicketPrice;
@@ -296,7 +299,7 @@ public class FlexibleDetailActivity extends Activity implements
     	// detail is fetched anonymously and signup state is not set up front.
     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 		value = read.getString("code", "");
-    	if (value == "") {
+    	if (value.isEmpty()) {
 			nullToken();
 		}else{
 			haveToken();
@@ -423,7 +426,7 @@ public class FlexibleDetailActivity extends Activity implements
                     	// logging in after the page opened is picked up.
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
                 		value = read.getString("code", "");
-                    	if (value == "") {
+                    	if (value.isEmpty()) {
                     		showAlertDialogs();
 						}else if(metaBean.code == 1){
                     	
@@ -555,7 +558,7 @@ public class FlexibleDetailActivity extends Activity implements
                     public void onClick(View paramAnonymousView) {
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
                 		value = read.getString("code", "");
-                    	if (value == "") {
+                    	if (value.isEmpty()) {
                     		showAlertDialogs();
 						}else if(metaBean.code == 1){
 	                    	
@@ -933,7 +936,7 @@ public class FlexibleDetailActivity extends Activity implements
     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 		value = read.getString("code", "");
     	// Comments can only be opened when logged in. Otherwise the login prompt is shown.
-    	if (value == "") {
+    	if (value.isEmpty()) {
     		showAlertDialogs();
 		}else{
         Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
@@ -1001,7 +1004,7 @@ public class FlexibleDetailActivity extends Activity implements
         		value = read.getString("code", "");    
             	// The comment list requires login. Without a stored code, the login screen opens
             	// instead.
-            	if (value == "") {
+            	if (value.isEmpty()) {
                 	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
                 	startActivity(intent2);
             	}else {
@@ -1013,10 +1016,11 @@ public class FlexibleDetailActivity extends Activity implements
 	                startActivity(intent5);
             	}
                 break;
+            case R.id.tv_like_save01:
             case R.id.ll_like_save://收藏按钮
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
-            	if (value == "") {
+            	if (value.isEmpty()) {
                 	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
                 	startActivity(intent2);
             	}
@@ -1054,7 +1058,7 @@ public class FlexibleDetailActivity extends Activity implements
             case R.id.ll_comment://评论按钮
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
-            	if (value == "") {
+            	if (value.isEmpty()) {
                 	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
                 	startActivity(intent2);
             	}else {
