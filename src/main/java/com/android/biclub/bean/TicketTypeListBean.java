@@ -1,0 +1,7 @@
+package com.android.biclub.bean;
+
+/**
+ * 票种列表的一行
+ */
+public class TicketTypeListBean {
+}
