@@ -155,6 +155,8 @@ public class TicketPayDetailActivity extends Activity implements OnClickListener
 		switch (v.getId()) {
 		case R.id.activity_detail:
 			Intent intent = new Intent(getApplicationContext(), FlexibleDetailActivity.class);
+			// 演示数据没有活动 id，打开第一个活动（不带 ids 活动详情会出错）
+			intent.putExtra("ids", 1);
 			startActivity(intent);
 			break;
 		case R.id.cancel_registration:

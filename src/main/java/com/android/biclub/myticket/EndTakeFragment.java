@@ -59,7 +59,7 @@ public class EndTakeFragment extends BaseFragment{
 		client.addHeader("Authorization","Bearer  " + token);
 		// The request runs asynchronously, so the view is returned before any orders arrive and
 		// both views keep their layout visibility until a response.
-		client.get("https://api.club-events.example/me/order",params,new AsyncHttpResponseHandler(){
+		client.get(com.android.biclub.help.BioclubHelper.MY_ORDER,params,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
@@ -93,9 +93,8 @@ public class EndTakeFragment extends BaseFragment{
 									String num = orderbean.quantity;
 									Bundle bud = new Bundle();
 									Intent intent = new Intent(getActivity(), FlexibleDetailActivity.class);
-									// Only order_sn reaches the detail screen, under the key
-									// "ids".
-									bud.putString("ids", ids);
+									// 活动详情要的是活动的 id（int）
+									bud.putInt("ids", JSON.parseObject(bean.data.get(position).events, EventsBean.class).id);
 									intent.putExtras(bud);
 									startActivity(intent);
 								}

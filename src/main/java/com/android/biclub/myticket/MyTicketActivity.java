@@ -130,6 +130,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		private Activity mactivity;
 		private View mview;
+		// 每页各自的空状态图和最新一次的返回数据
+		private ImageView iv_nullstatus;
+		private IndexBean bean;
 
 		@SuppressLint("ResourceAsColor")
 		public view2Cotroller1(Activity activity) {
@@ -285,9 +288,8 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoPay.setLoading(false);
 			} else {
-				// The post-increment passes the current page number to the request and only then
-				// advances the counter, so the next load asks for the following page.
-				noPayList(noPayPage++);
+				// The counter is raised first, so the load asks for the following page.
+				noPayList(++noPayPage);
 
 				// The footer spinner is cleared after a fixed two seconds, whether or not the
 				// response has arrived by then.
@@ -302,9 +304,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onRefresh() {
-			// A refresh requests whatever page the counter currently holds, not necessarily page
-			// 1. The spinner is then stopped after a fixed two seconds.
-			noPayList(noPayPage);
+			// A refresh goes back one page, to page 1 at least. The spinner is then stopped after a
+			// fixed two seconds.
+			noPayList(noPayPage = Math.max(1, noPayPage - 1));
 
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -325,6 +327,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		private Activity mactivity;
 		private View mview;
+		// 每页各自的空状态图和最新一次的返回数据
+		private ImageView iv_nullstatus;
+		private IndexBean bean;
 
 		@SuppressLint("ResourceAsColor")
 		public view2Cotroller2(Activity activity) {
@@ -457,7 +462,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoJoin.setLoading(false);
 			} else {
-				noJoinList(noJoinPage++);
+				noJoinList(++noJoinPage);
 
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -470,7 +475,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onRefresh() {
-			noJoinList(noJoinPage);
+			noJoinList(noJoinPage = Math.max(1, noJoinPage - 1));
 
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -490,6 +495,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		private Activity mactivity;
 		private View mview;
+		// 每页各自的空状态图和最新一次的返回数据
+		private ImageView iv_nullstatus;
+		private IndexBean bean;
 
 		@SuppressLint("ResourceAsColor")
 		public view3Cotroller3(Activity activity) {
@@ -616,7 +624,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutEnded.setLoading(false);
 			} else {
-				endedList(endedPage++);
+				endedList(++endedPage);
 
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -629,7 +637,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onRefresh() {
-			endedList(endedPage);
+			endedList(endedPage = Math.max(1, endedPage - 1));
 
 			new Handler().postDelayed(new Runnable() {
 				@Override

@@ -63,7 +63,7 @@ public class WatingTakeFragment extends BaseFragment {
 		params.put("limit", "");
 		client.addHeader("Authorization", "Bearer  " + code);
 
-		client.get("http://api.sample-club.example/me/order", params,
+		client.get(com.android.biclub.help.BioclubHelper.MY_ORDER, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
