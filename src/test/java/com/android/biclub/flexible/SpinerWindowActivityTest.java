@@ -1,0 +1,95 @@
+package com.android.biclub.flexible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.biclub.Backend;
+import com.android.biclub.R;
+import com.android.biclub.myticket.TicketInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import bioclub.stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpinerWindowActivityTest {
+	private ApiServer server;
+	private SpinerWindowActivity activity;
+
+	@Before
+	public void setUp() {
+		server = Backend.server();
+		Context context = RuntimeEnvironment.getApplication();
+		Backend.login(context, Backend.MOBILE);
+		context.getSharedPreferences("my_info", Context.MODE_PRIVATE).edit().putString("userName", "张三")
+				.putString("mobile", Backend.MOBILE).putString("company", "华东生物").commit();
+	}
+
+	/** Signs up as the event page (free) or the ticket chooser (paid) starts the form. */
+	private Intent submit(Intent start) {
+		activity = Robolectric.buildActivity(SpinerWindowActivity.class, start).setup().get();
+		activity.findViewById(R.id.next).performClick();
+		Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private JSONObject order(Intent next) {
+		return server.store.find("orders", "order_sn", next.getStringExtra("order_num"));
+	}
+
+	@Test
+	public void freeEventAnswersTheQuestionAndShowsTheTicket() {
+		activity = Robolectric.buildActivity(SpinerWindowActivity.class, new Intent().putExtra("price", "0")
+				.putExtra("ticketid", 0).putExtra("isfree", 1).putExtra("ids", 1)).setup().get();
+		assertEquals("张三", ((EditText) activity.findViewById(R.id.enroll_name)).getText().toString());
+		TextView answer = (TextView) activity.findViewById(R.id.tv_02);
+		Backend.idleUntil(() -> "您的研究方向".contentEquals(((TextView) activity.findViewById(R.id.tv_01)).getText()));
+		answer.performClick();
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview);
+		choices.performItemClick(null, 1, 1);
+		assertEquals("细胞治疗", answer.getText().toString());
+		activity.findViewById(R.id.next).performClick();
+		Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TicketInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("NOPART", order(next).getString("state"));
+		assertEquals("细胞治疗", order(next).getJSONObject("regdata").getString("您的研究方向"));
+	}
+
+	@Test
+	public void paidOrderOpensThePayScreen() {
+		Intent next = submit(new Intent().putExtra("ids", 2).putExtra("ticket", "{\"1\":2}"));
+		assertEquals(TicketPayTypeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("598.00", next.getStringExtra("sumPrice"));
+		assertEquals("2", next.getStringExtra("num"));
+		assertEquals("NOPAY", order(next).getString("state"));
+		assertEquals("598", ((TextView) activity.findViewById(R.id.tv_aggregate_num_price)).getText().toString());
+	}
+
+	@Test
+	public void emptyNameOrPhoneSendsNothing() {
+		int orders = server.store.table("orders").size();
+		activity = Robolectric.buildActivity(SpinerWindowActivity.class,
+				new Intent().putExtra("ids", 1).putExtra("ticketid", 0)).setup().get();
+		((EditText) activity.findViewById(R.id.enroll_phone)).setText(" ");
+		activity.findViewById(R.id.next).performClick();
+		assertEquals("请填写姓名和手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals(orders, server.store.table("orders").size());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,86 @@
+package com.android.biclub.flexible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.biclub.Backend;
+import com.android.biclub.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import bioclub.stub.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketTypeListActivityTest {
+	private ApiServer server;
+	private TicketTypeListActivity activity;
+
+	@Before
+	public void setUp() {
+		server = Backend.server();
+		Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+	}
+
+	/** The event page starts the chooser with the event's id; the first row is shown for event 2. */
+	private View open(int ticket) {
+		activity = Robolectric.buildActivity(TicketTypeListActivity.class,
+				new Intent().putExtra("ids", 2)).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list_ticket_view_01);
+		Backend.idleUntil(() -> list.getAdapter() != null);
+		return list.getAdapter().getView(ticket - 1, null, list);
+	}
+
+	private String plus(View row) {
+		row.findViewById(R.id.ticket_minus).performClick();
+		return ((EditText) row.findViewById(R.id.ticket_num)).getText().toString();
+	}
+
+	@Test
+	public void choosingTicketsOpensTheForm() {
+		View row = open(2);
+		assertEquals("1", plus(row));
+		assertEquals("2", plus(row));
+		row.findViewById(R.id.ticket_add).performClick();
+		assertEquals("1", ((EditText) row.findViewById(R.id.ticket_num)).getText().toString());
+		activity.findViewById(R.id.next).performClick();
+		Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent form = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SpinerWindowActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals(2, form.getIntExtra("ids", 0));
+		assertEquals("{\"2\":1}", form.getStringExtra("ticket"));
+	}
+
+	@Test
+	public void quantityStopsAtStockAndSalesEnd() {
+		JSONObject ticket = server.store.find("tickets", "tid", 1);
+		String sold = ticket.getString("sold"), end = ticket.getString("endtime");
+		try {
+			ticket.put("sold", String.valueOf(ticket.getIntValue("stock") - 1));
+			View row = open(1);
+			assertEquals("1", plus(row));
+			assertEquals("1", plus(row));
+			assertEquals("余票不足", ShadowToast.getTextOfLatestToast());
+			ticket.put("endtime", "2020-01-01 00:00");
+			row = open(1);
+			assertEquals("0", plus(row));
+			assertEquals("该票种购票时间已截止", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ticket.put("sold", sold);
+			ticket.put("endtime", end);
+		}
+	}
+}
