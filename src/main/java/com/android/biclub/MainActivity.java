@@ -1,20 +1,37 @@
 package com.android.biclub;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.android.biclub.adapter.ProjectListAdapter;
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.message.SYBViewPagerCotroller;
+import com.android.biclub.news.IndexBean;
 import com.android.biclub.tabview.CenterFilterView;
+import com.android.biclub.tabview.FilterDataSource;
+import com.android.biclub.tools.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
+
+import java.util.Arrays;
+
+import org.apache.http.Header;
 
 /**
  * 主界面：底部 main_radio 的四个标签 首页 / 活动 / 项目 / 我的，各自一页。
@@ -147,8 +164,25 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 
 	/** 项目 */
-	class ProjectCotroller extends SYBViewPagerCotroller {
+	class ProjectCotroller extends SYBViewPagerCotroller implements
+			SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener {
 		Activity activity;
+		private ListView list_content;
+		private SwipeRefreshLayout mSwipeLayout;
+		private ProjectListAdapter projectListAdapter;
+		private IndexBean bean;
+		/** 筛选值：BioclubHelper 的 *Num，与 FilterDataSource 的各项一一对应 */
+		private final String[] turnNums = { BioclubHelper.ALLTURNum, BioclubHelper.ANGELTURNum,
+				BioclubHelper.PRE_ANum, BioclubHelper.TURN_ANum, BioclubHelper.PRE_BNum,
+				BioclubHelper.TURN_BNum, BioclubHelper.TURN_CNum, BioclubHelper.TURN_DNum,
+				BioclubHelper.UP_DNum };
+		private final String[] fieldNums = { BioclubHelper.ALLFIELDNum, BioclubHelper.MOBILENum,
+				BioclubHelper.GENENum, BioclubHelper.EQUIPMENTNum, BioclubHelper.MANAGEMENTNum,
+				BioclubHelper.CELLNum, BioclubHelper.BIOLOGICALNum, BioclubHelper.DOCTORNum,
+				BioclubHelper.THREEDNum, BioclubHelper.OTHERFIELDNum };
+		private String turn = BioclubHelper.ALLTURNum;
+		private String field = BioclubHelper.ALLFIELDNum;
+		int page = 1;
 
 		public ProjectCotroller(Activity activity) {
 			super(activity);
@@ -166,9 +200,89 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
+			View view = LayoutInflater.from(activity).inflate(R.layout.activity_project_financing, null);
+			LinearLayout filter = (LinearLayout) view.findViewById(R.id.expandtab_view1);
+			final TextView tv_turn = (TextView) filter.getChildAt(0);
+			final TextView tv_field = (TextView) filter.getChildAt(1);
+			// 轮次筛选
+			tv_turn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createTurnFilterItems();
+					showFilter(tv_turn, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							turn = turnNums[Arrays.asList(items).indexOf(showText)];
+							page = 1;
+							projectList();
+						}
+					});
+				}
+			});
+			// 领域筛选
+			tv_field.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createRightFilterItems();
+					showFilter(tv_field, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							field = fieldNums[Arrays.asList(items).indexOf(showText)];
+							page = 1;
+							projectList();
+						}
+					});
+				}
+			});
+			list_content = (ListView) view.findViewById(R.id.list_content);
+			mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+			mSwipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
+			mSwipeLayout.setOnRefreshListener(this);
+			mSwipeLayout.setOnLoadListener(this);
+			projectList();
 			return view;
+		}
+
+		/** 按轮次、领域取第 page 页，列表换成这一页 */
+		private void projectList() {
+			BioclubHelper helper = new BioclubHelper();
+			helper.getProjects(turn, field, 10, page, new AsyncHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+					bean = JSON.parseObject(new String(responseBody), IndexBean.class);
+					projectListAdapter = new ProjectListAdapter(activity, bean.data);
+					list_content.setAdapter(projectListAdapter);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+				}
+			});
+		}
+
+		@Override
+		public void onLoad() {
+			// 不满十条即最后一页
+			if (projectListAdapter == null || projectListAdapter.getCount() <= 9) {
+				ToastUtil.showShortToast(activity, "没有更多数据了");
+				mSwipeLayout.setLoading(false);
+			} else {
+				page++;
+				projectList();
+			}
+		}
+
+		@Override
+		public void onRefresh() {
+			if (page > 1) {
+				page--;
+			}
+			projectList();
 		}
 	}
 

@@ -70,7 +70,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	private ListView list_all_view;
 	private LinearLayoutOneForListView menInfo;
 	private LinearLayoutForListView listview_project_Info;
-	private static boolean isCollection = false;
+	private boolean isCollection = false;
 	private List<TimeLineBean> time_line_list;
 	private List<MenInfoListBean> meninfolist;
 	private List<NotifyListBean> notifylist;
@@ -745,7 +745,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 					Activity.MODE_WORLD_READABLE);
 			String investorcode2 = sharedPreferences2.getString("investor_code", "");
 			if (investorcode2.equals("2")) {
-				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核证");
+				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核");
 			} else if(investorcode2.equals("1")){
 				Bundle arrive_bp = new Bundle();
 				Intent intent = new Intent(getApplicationContext(), FindBPActivity.class);
