@@ -221,7 +221,6 @@ public class DialogSample extends Activity implements View.OnClickListener {
 			@SuppressWarnings("deprecation")
 			SimpleDateFormat formattera = new SimpleDateFormat("yyyy年MM月dd日");
 			new Date(System.currentTimeMillis());
-			@SuppressWarnings("unused")
 			String strDate = formattera.format(curDate);
 			
 			// 本地SHAREPREFERENCES中获取存储登录信息
@@ -253,11 +252,9 @@ public class DialogSample extends Activity implements View.OnClickListener {
 			a.setTime(date);
 			@SuppressWarnings("unused")
 			long ti = date.getTime();
-			// The picked date parses to midnight of that day, while curDate carries the time of
-			// day, so choosing today fails this test and only tomorrow or later is sent. The time
-			// field plays no part. For example, a form opened at 09:30 and set to today compares
-			// 00:00 against 09:30 and shows the error toast.
-			if(date.getTime()>curDate.getTime()){
+			// Only the dates are compared (yyyy年MM月dd日 text sorts like the date): today or
+			// later is sent, an earlier day shows the error toast. The time field plays no part.
+			if(formatteras.format(date).compareTo(strDate) >= 0){
 			BioclubHelper myBioclubHelper = new BioclubHelper();
 			myBioclubHelper
 					.getFaceInterviews(
@@ -323,7 +320,6 @@ public class DialogSample extends Activity implements View.OnClickListener {
 				@SuppressWarnings("deprecation")
 				SimpleDateFormat formattera = new SimpleDateFormat("yyyy年MM月dd日");
 				new Date(System.currentTimeMillis());
-				@SuppressWarnings("unused")
 				String strDate = formattera.format(curDate);
 				
 				// 本地SHAREPREFERENCES中获取存储登录信息
@@ -353,9 +349,8 @@ public class DialogSample extends Activity implements View.OnClickListener {
 				}
 				@SuppressWarnings("unused")
 				long ti = date2.getTime();
-				// This is the same midnight-versus-now test as above, so today is refused here
-				// too.
-				if(date2.getTime()>curDate.getTime()){
+				// This is the same date test as above, so today is accepted here too.
+				if(formatteras.format(date2).compareTo(strDate) >= 0){
 				BioclubHelper myBioclubHelper = new BioclubHelper();
 				myBioclubHelper
 						.getPhoneInterviews(

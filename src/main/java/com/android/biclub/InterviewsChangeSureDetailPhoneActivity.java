@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.bean.InterviewsBean;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.tools.Tools;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -46,7 +47,8 @@ implements View.OnClickListener {
 			String code = sp.getString("code", "");
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.addHeader("Authorization", "Bearer  " + code);
-			String url = "http://api.interviews.example/book/"+sn;
+			client.addHeader("Accept", "application/vnd.bioclub.v2+json");
+			String url = BioclubHelper.BOOK_DETAIL+sn;
 			client.get(url, new AsyncHttpResponseHandler() {
 
 				@Override
@@ -107,7 +109,8 @@ implements View.OnClickListener {
 				String code = sp.getString("code", "");
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.addHeader("Authorization", "Bearer  " + code);
-				String url = "http://api.interviews.example/book/"+ sn;
+				client.addHeader("Accept", "application/vnd.bioclub.v2+json");
+				String url = BioclubHelper.BOOK_DETAIL+ sn;
 				client.delete(url, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -152,7 +155,8 @@ implements View.OnClickListener {
 				String code2 = sp2.getString("code", "");
 				AsyncHttpClient client2 = new AsyncHttpClient();
 				client2.addHeader("Authorization", "Bearer  " + code2);
-				String url2 = "http://api.interviews.example/book/confirm/"+sn;
+				client2.addHeader("Accept", "application/vnd.bioclub.v2+json");
+				String url2 = BioclubHelper.BOOK_DETAIL + "confirm/"+sn;
 				client2.post(url2, new AsyncHttpResponseHandler() {
 
 					@Override

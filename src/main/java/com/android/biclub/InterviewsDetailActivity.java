@@ -66,6 +66,8 @@ public class InterviewsDetailActivity extends Activity implements
 				// 请求成功的回调
 				Log.e("onSuccess", "onSuccessjj");
 				String message = new String(arg2);
+				// 修改按钮读 bean 里的地址和留言
+				bean = JSON.parseObject(message, InterviewsBean.class);
 				com.alibaba.fastjson.JSONObject parseObject = JSONObject.parseObject(message);
 				com.alibaba.fastjson.JSONObject jsonObject = parseObject.getJSONObject("data");
 				String interviews_name = jsonObject.getString("interviews_name");
@@ -298,7 +300,14 @@ public class InterviewsDetailActivity extends Activity implements
 			showAlertDialogs();
 			break;
 		case R.id.btn_update_interviews_face:
-			// 修改
+			// 修改：电话约谈用电话的修改页
+			if (bean.data.interviews_name.equals("telphone")) {
+				Intent phone = new Intent(getApplicationContext(), UpdatePhoneDialogSample.class);
+				phone.putExtra("remark", bean.data.remark);
+				phone.putExtra("SN", sn);
+				startActivity(phone);
+				break;
+			}
 			Intent intent = new Intent(getApplicationContext(),
 					UpdateFaceDialogSample.class);
 			Bundle bundle = new Bundle();

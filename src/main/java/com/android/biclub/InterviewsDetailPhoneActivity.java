@@ -44,11 +44,10 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_project_interviews_phone_detail);
 		Bundle extras = getIntent().getExtras();
-		// The intent must carry extras with "SN". "project_id" falls back to 0 when absent, and
-		// that value, not the response, feeds the project link.
+		// The intent must carry extras with "SN". The project link takes "project_id" from the
+		// response, since callers do not put it.
 		sn = extras.getString("SN");
 		status = extras.getString("status");
-		project_id = extras.getInt("project_id");
 		initView();
 		// Views are bound before the request so the callback can fill them.
 		faceDetail();
@@ -80,6 +79,8 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 						// Kept in a field because the edit button forwards it. It stays null until
 						// this response arrives.
 						remark = jsonObject.getString("remark");
+						project_id = JSONObject.parseObject(jsonObject.getString("project"))
+								.getIntValue("project_id");
 						tv_update_date_phone.setText(interview_time);
 						etx_active_message_phone.setText(remark);
 						// Only the pending state leaves the cancel button as laid out.

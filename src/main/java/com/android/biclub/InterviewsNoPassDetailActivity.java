@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.biclub.bean.InterviewsBean;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.tools.Tools;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -66,7 +67,8 @@ public class InterviewsNoPassDetailActivity extends Activity implements View.OnC
 			String code =preferences2.getString("code","");		
 			AsyncHttpClient client = new AsyncHttpClient();	
 			client.addHeader("Authorization", "Bearer  " + code);
-			client.delete("https://api.interviews.example/book/"+sn,
+			client.addHeader("Accept", "application/vnd.bioclub.v2+json");
+			client.delete(BioclubHelper.BOOK_DETAIL+sn,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,

@@ -275,8 +275,8 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 			mSwipeLayout.setLoading(false);
 		} else if (page <= 1) {
 			page = 1;
-			// Post-increment: the load uses the current page, then page steps forward. For
-			// example, page 1 loads page 1 and leaves page at 2.
+			// page steps forward first and setadapter sends the field page, so this loads the
+			// next page. For example, page 1 loads page 2 and leaves page at 2.
 			setadapter(page++);
 		} else {
 			setadapter(page++);
@@ -297,7 +297,8 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 			page = 1;
 			setadapter(page);
 		} else {
-			// Post-decrement: page 3 reloads page 3, then leaves page at 2 for the next refresh.
+			// page steps back first and setadapter sends the field page, so this loads the
+			// previous page: page 3 loads page 2 and leaves page at 2.
 			setadapter(page--);
 		}
 		new Handler().postDelayed(new Runnable() {

@@ -19,6 +19,7 @@ import com.android.biclub.dialog.ChangeAddressDialog;
 import com.android.biclub.dialog.DateTimePickDialogUtil;
 import com.android.biclub.dialog.DateTimePickerDialog;
 import com.android.biclub.dialog.ProjectInterviewsCustomDialog;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.myticket.MyTicketActivity;
 import com.android.biclub.news.IndexBean;
 import com.android.biclub.news.PhoneBean;
@@ -191,7 +192,8 @@ public class UpdateFaceDialogSample extends Activity implements View.OnClickList
 			params.put("address", tv_update_instruction.getText().toString());
 			params.put("remark", etx_active_message.getText().toString());
 			client.addHeader("Authorization", "Bearer  " + token);
-				client.put("https://api.service.example/book/" + sn, params,
+			client.addHeader("Accept", "application/vnd.bioclub.v2+json");
+				client.put(BioclubHelper.BOOK_DETAIL + sn, params,
 						new AsyncHttpResponseHandler() {
 		
 							@Override
