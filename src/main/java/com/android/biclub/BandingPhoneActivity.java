@@ -201,6 +201,11 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
                             if (code.equals("1"))
                             {
                                 Tools.toast(getApplicationContext(), "绑定成功");
+                                // 绑定成功才把新号码交回
+                                Intent mIntent = new Intent();
+                                mIntent.putExtra("value", update_value.getText().toString());
+                                setResult(resultCode, mIntent);
+                                finish();
                             }
                             else
                             {
@@ -215,11 +220,6 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
 
                         }
                     });
-
-                    Intent mIntent = new Intent();
-                    mIntent.putExtra("value", update_value.getText().toString());
-                    setResult(resultCode, mIntent);
-                    finish();
                 }
 
             }

@@ -175,8 +175,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 
 	/** 我的 */
-	class MyCotroller extends SYBViewPagerCotroller {
+	class MyCotroller extends SYBViewPagerCotroller implements View.OnClickListener {
 		Activity activity;
+		private View mview;
+		private TextView tv_user_name, tv_company, tv_position;
+		private android.widget.ImageView notify_no_read;
 
 		public MyCotroller(Activity activity) {
 			super(activity);
@@ -185,6 +188,30 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public void onshow() {
+			// 我的信息：登录时写入 my_info
+			android.content.SharedPreferences info = getSharedPreferences("my_info", MODE_PRIVATE);
+			tv_user_name.setText(info.getString("userName", ""));
+			tv_company.setText(info.getString("company", ""));
+			tv_position.setText(info.getString("position", ""));
+			notify_no_read.setVisibility(View.INVISIBLE);
+			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
+			if (code.equals("")) {
+				return;
+			}
+			// 是否有未读消息
+			new com.android.biclub.help.BioclubHelper().getnoRead(code, new com.loopj.android.http.AsyncHttpResponseHandler() {
+				@Override
+				public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+					com.android.biclub.news.MessageBean bean = com.alibaba.fastjson.JSON.parseObject(
+							new String(arg2), com.android.biclub.news.MessageBean.class);
+					notify_no_read.setVisibility("1".equals(bean.is_has) ? View.VISIBLE : View.INVISIBLE);
+				}
+
+				@Override
+				public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2, Throwable arg3) {
+					android.util.Log.e("onFailure", "未读消息查询失败");
+				}
+			});
 		}
 
 		@Override
@@ -194,9 +221,51 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
-			return view;
+			mview = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_my, null);
+			tv_user_name = (TextView) mview.findViewById(R.id.tv_user_name);
+			tv_company = (TextView) mview.findViewById(R.id.tv_company);
+			tv_position = (TextView) mview.findViewById(R.id.tv_position);
+			notify_no_read = (android.widget.ImageView) mview.findViewById(R.id.notify_no_read);
+			for (int id : new int[] { R.id.rldec, R.id.favorite, R.id.ll_mycaleandar, R.id.focus_areas,
+					R.id.ll_my_introduced, R.id.ll_my_investor, R.id.rl_07, R.id.btn_message,
+					R.id.my_setting_rl }) {
+				mview.findViewById(id).setOnClickListener(this);
+			}
+			return mview;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Class<?> target = null;
+			switch (v.getId()) {
+			case R.id.rldec:// 我的资料
+				target = PersonalInformationActivity.class;
+				break;
+			case R.id.favorite:// 收藏夹
+				break;
+			case R.id.ll_mycaleandar:// 我的日程
+				break;
+			case R.id.focus_areas:// 关注领域
+				target = com.android.biclub.focus.areas.FocusAreasActivity.class;
+				break;
+			case R.id.ll_my_introduced:// 我发布的
+				break;
+			case R.id.ll_my_investor:// 投资人认证
+				break;
+			case R.id.rl_07:// 我的票
+				break;
+			case R.id.btn_message:// 消息
+				break;
+			case R.id.my_setting_rl:// 设置，不用登录
+				startActivity(new android.content.Intent(activity, SetingActivity.class));
+				return;
+			}
+			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
+			if (code.equals("")) {
+				startActivity(new android.content.Intent(activity, LoginActivity.class));
+			} else if (target != null) {
+				startActivity(new android.content.Intent(activity, target));
+			}
 		}
 	}
 }

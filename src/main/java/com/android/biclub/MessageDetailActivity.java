@@ -142,7 +142,7 @@ public class MessageDetailActivity extends Activity implements
 				        // The read request is sent before any navigation. Rows with an object type
 				        // not listed below are only marked read.
 				        readmessagge(mid, value);
-				        if (object.equals("investors")) {
+				        if (object.equals("investor")) {
 					        Bundle bundle = new Bundle();
 					        Intent intent = new Intent(getApplicationContext(),
 					                InvestorCertificationActivity.class);
@@ -319,14 +319,14 @@ public class MessageDetailActivity extends Activity implements
 		// Fewer than 10 rows in the adapter is taken as the last page.
 		if ((messageListAdapter.getCount() <= 9)) {
 			Tools.toast(getApplicationContext(), "没有更多数据了");
+			mSwipeLayout.setLoading(false);
 		} else {
 			if (page <= 1) {
 				page = 1;
-				// Post-increment: the request uses the value before the step. For example, page 1
-				// requests page 1 again and leaves page at 2.
-				mesagelist(page++);
+				// Pre-increment: page 1 requests page 2, as on 首页.
+				mesagelist(++page);
 			} else {
-				mesagelist(page++);
+				mesagelist(++page);
 			}
 			// The spinner is hidden after a fixed 2000 ms, whether or not the response has
 			// arrived.
@@ -344,8 +344,8 @@ public class MessageDetailActivity extends Activity implements
 			page = 1;
 			mesagelist(page);
 		} else {
-			// Post-decrement: page 3 requests page 3, then leaves page at 2.
-			mesagelist(page--);
+			// Pre-decrement: page 3 requests page 2.
+			mesagelist(--page);
 		}
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

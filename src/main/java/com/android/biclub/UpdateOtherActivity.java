@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.help.BioclubHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -116,7 +117,7 @@ public class UpdateOtherActivity extends Activity implements View.OnClickListene
 			params.put("packs", update_packs);
 
 			client.addHeader("Authorization", "Bearer  " + token);
-			client.post("https://api.service.example/user/update", params,
+			client.post(BioclubHelper.UPDATE, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -220,7 +220,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				// only sign that more may exist. With 9 or fewer rows the end has been reached and
 				// the loading indicator is cleared at once.
 				if(messageListAdapter.getCount() > 9) {
-					newsList(page++);
+					newsList(++page);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -238,8 +238,8 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onRefresh() {
-				// Refresh reloads the current page value and does not reset the counter.
-				newsList(page);
+				// Refresh goes back one page, as on 首页; page 1 stays at 1.
+				newsList(page > 1 ? --page : page);
 				// onSuccess also clears the refreshing indicator, so whichever comes first, the
 				// response or this 2000 ms timer, ends it.
 				new Handler().postDelayed(new Runnable() {
@@ -360,7 +360,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				// Same end-of-data test as the news tab: a full page of 10 rows is needed to try
 				// the next one.
 				if(messageListAdapter.getCount() > 9) {
-					eventsList(eventspage++);
+					eventsList(++eventspage);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -377,7 +377,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onRefresh() {
-				eventsList(eventspage);
+				eventsList(eventspage > 1 ? --eventspage : eventspage);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -490,7 +490,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			public void onLoad() {
 				// Same end-of-data test as the other tabs: at least 10 rows must have come back.
 				if(messageListAdapter.getCount() > 9) {
-					projectList(projectpage++);
+					projectList(++projectpage);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -507,7 +507,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onRefresh() {
-				projectList(projectpage);
+				projectList(projectpage > 1 ? --projectpage : projectpage);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

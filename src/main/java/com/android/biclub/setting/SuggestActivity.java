@@ -2,6 +2,7 @@ package com.android.biclub.setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -80,8 +81,8 @@ public class SuggestActivity extends Activity implements OnClickListener {
 				// empty string is still sent.
 				SharedPreferences sp = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				String code = sp.getString("code", "");
-				// The request runs asynchronously. The screen closes only on success. On failure
-				// it is only logged, so the user keeps the typed input.
+				// The request runs asynchronously. On success the success screen replaces this one.
+				// On failure it is only logged, so the user keeps the typed input.
 				new BioclubHelper().getSuggest(bt_suggest.getText().toString(), line_type.getText().toString(), code,
 						new AsyncHttpResponseHandler() {
 
@@ -89,6 +90,7 @@ public class SuggestActivity extends Activity implements OnClickListener {
 							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 								Log.e("onSuccess", "反馈成功！");
 								Tools.toast(SuggestActivity.this.getApplicationContext(), "意见反馈成功");
+								startActivity(new Intent(SuggestActivity.this, SuggestSuccessActivity.class));
 								SuggestActivity.this.finish();
 							}
 
