@@ -1,0 +1,85 @@
+package com.android.biclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.biclub.focus.areas.FocusAreasActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import bioclub.stub.ApiServer;
+
+/** 我的: the user's details, the rows and the unread mark. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+	private ApiServer server;
+
+	@Before
+	public void setUp() {
+		server = Backend.server();
+	}
+
+	private MainActivity openMy() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.radio_button5).performClick();
+		return activity;
+	}
+
+	private String opens(MainActivity activity, int row) {
+		activity.findViewById(row).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	@Test
+	public void showsMyDetailsAndRowsOpenTheirScreens() {
+		Context context = RuntimeEnvironment.getApplication();
+		Backend.login(context, Backend.MOBILE);
+		// 登录页从服务器取回资料后写入 my_info
+		context.getSharedPreferences("my_info", Context.MODE_PRIVATE).edit().putString("userName", "张伟")
+				.putString("company", "华东生物科技").putString("position", "投资经理").commit();
+		MainActivity activity = openMy();
+		assertEquals("张伟", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+		assertEquals("华东生物科技", ((TextView) activity.findViewById(R.id.tv_company)).getText().toString());
+		assertEquals("投资经理", ((TextView) activity.findViewById(R.id.tv_position)).getText().toString());
+
+		assertEquals(PersonalInformationActivity.class.getName(), opens(activity, R.id.rldec));
+		assertEquals(FocusAreasActivity.class.getName(), opens(activity, R.id.focus_areas));
+		assertEquals(SetingActivity.class.getName(), opens(activity, R.id.my_setting_rl));
+	}
+
+	@Test
+	public void withoutTokenRowsOpenLogin() {
+		MainActivity activity = openMy();
+		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.rldec));
+		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.focus_areas));
+		assertEquals(SetingActivity.class.getName(), opens(activity, R.id.my_setting_rl));
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.notify_no_read).getVisibility());
+	}
+
+	@Test
+	public void unreadMarkFollowsTheServer() {
+		String token = Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+		server.store.find("messages", "mid", "1").put("seen", false);
+		MainActivity activity = openMy();
+		View mark = activity.findViewById(R.id.notify_no_read);
+		Backend.idleUntil(() -> mark.getVisibility() == View.VISIBLE);
+
+		Backend.call("PUT", "/has/message?token=" + token);
+		activity.findViewById(R.id.radio_button1).performClick();
+		activity.findViewById(R.id.radio_button5).performClick();
+		Backend.idleUntil(() -> mark.getVisibility() == View.INVISIBLE);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}
