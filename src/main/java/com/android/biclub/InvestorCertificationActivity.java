@@ -88,7 +88,7 @@ public class InvestorCertificationActivity extends Activity implements
 	private TextView ll_Investor_15;
 	private ImageView img_card; // 名片
 	private Bitmap head;// 裁剪后的Bitmap
-	private static String path = "/sdcard/img_card/";// sd路径
+	private static String path = Environment.getExternalStorageDirectory() + "/img_card/";// sd路径
 	private Button bt_cancle3;
 	private TextView tv_this_img; // 从相册
 	private TextView tv_carmar; // 相机
@@ -101,7 +101,7 @@ public class InvestorCertificationActivity extends Activity implements
 	private static final int PHOTO_REQUEST_GALLERY = 1;// 从Gallery获得
 	private static final int PHOTO_REQUEST_CAMERA = 2;// 从相机中获得
 	private static final int PHOTO_REQUEST_CUT = 3;// 从结果中获得
-	private static final String IMAGE_FILE_LOCATION = "/sdcard/img_card/temp.jpg";// temp
+	private static final String IMAGE_FILE_LOCATION = path + "temp.jpg";// temp
 	private Uri imageUri ;
 	public String[] category1={
 			"天使投资人",
@@ -194,8 +194,7 @@ public class InvestorCertificationActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_investor_certification);
 		AppManager.getAppManager().addActivity(this);
-		// This is the crop output file. It sits in the same /sdcard/img_card/ folder that
-		// setPicToView creates.
+		// This is the crop output file. It sits in the img_card/ folder that cropPhoto creates.
 		imageUri = Uri.fromFile(new File(IMAGE_FILE_LOCATION));
 		initView();
 		findInfo();
@@ -249,7 +248,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_01.setClickable(false);
                 			cbox_files_01.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_01.setChecked(false);
                 			cbox_files_01.setClickable(false);
                 		}
                 		if(s.equals("2")){
@@ -258,7 +256,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_02.setClickable(false);
                 			cbox_files_02.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_02.setChecked(false);
                 			cbox_files_02.setClickable(false);
                 		}
                 		if(s.equals("3")){
@@ -267,7 +264,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_03.setClickable(false);
                 			cbox_files_03.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_03.setChecked(false);
                 			cbox_files_03.setClickable(false);
                 		}
                 		if(s.equals("4")){
@@ -276,7 +272,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_04.setClickable(false);
                 			cbox_files_04.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_04.setChecked(false);
                 			cbox_files_04.setClickable(false);
                 		}
                 		if(s.equals("5")){
@@ -285,7 +280,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_05.setClickable(false);
                 			cbox_files_05.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_05.setChecked(false);
                 			cbox_files_05.setClickable(false);
                 		}
                 		if(s.equals("6")){
@@ -294,7 +288,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_06.setClickable(false);
                 			cbox_files_06.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_06.setChecked(false);
                 			cbox_files_06.setClickable(false);
                 		}
                 		if(s.equals("7")){
@@ -303,7 +296,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_07.setClickable(false);
                 			cbox_files_07.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_07.setChecked(false);
                 			cbox_files_07.setClickable(false);
                 		}
                 		if(s.equals("8")){
@@ -312,7 +304,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_files_08.setClickable(false);
                 			cbox_files_08.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_files_08.setChecked(false);
                 			cbox_files_08.setClickable(false);
                 		}
                 	}
@@ -327,7 +318,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_angle.setClickable(false);
                 			cbox_angle.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_angle.setChecked(false);
                 			cbox_angle.setClickable(false);
                 		}
                 		if(s.equals("pre-A")){
@@ -336,7 +326,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_pre_a.setClickable(false);
                 			cbox_pre_a.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_pre_a.setChecked(false);
                 			cbox_pre_a.setClickable(false);
                 		}
                 		if(s.equals("A")){
@@ -345,7 +334,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_a.setClickable(false);
                 			cbox_a.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                		     cbox_a.setChecked(false);
                 		     cbox_a.setClickable(false);
                 		}
                 		if(s.equals("pre-B")){
@@ -354,7 +342,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_pre_b.setClickable(false);
                 			cbox_pre_b.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_pre_b.setChecked(false);
                 			cbox_pre_b.setClickable(false);
                 		}
                 		if(s.equals("B")){
@@ -363,7 +350,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_b.setClickable(false);
                 			cbox_b.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_b.setChecked(false);
                 			cbox_b.setClickable(false);
                 		}
                 		if(s.equals("C")){
@@ -372,7 +358,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_c.setClickable(false);
                 			cbox_c.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_c.setChecked(false);
                 			cbox_c.setClickable(false);
                 		}
                 		if(s.equals("D")){
@@ -381,7 +366,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_d.setClickable(false);
                 			cbox_d.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_d.setChecked(false);
                 			cbox_d.setClickable(false);
                 		}
                 		if(s.equals("D")){
@@ -390,7 +374,6 @@ public class InvestorCertificationActivity extends Activity implements
                 			cbox_other_d.setClickable(false);
                 			cbox_other_d.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
                 		}else{
-                			cbox_other_d.setChecked(false);
                 			cbox_other_d.setClickable(false);
                 		}
                 	}
@@ -674,6 +657,7 @@ public class InvestorCertificationActivity extends Activity implements
 		intent.putExtra("return-data", true);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
+		new File(path).mkdirs();// 裁剪输出的文件夹要先建好
 		// Request code 3 is PHOTO_REQUEST_CUT, so the crop result comes back to that branch of
 		// onActivityResult.
 		startActivityForResult(intent, 3);
