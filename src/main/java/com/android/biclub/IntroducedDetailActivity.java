@@ -7,7 +7,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -202,6 +204,37 @@ public class IntroducedDetailActivity extends Activity implements View.OnClickLi
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);
 			int widthPixels = metric.widthPixels;
+			// 评论列表交给适配器显示
+			mAdapter = new ActivityCommentDeleteAdapter() {
+				@Override
+				public int getCount() {
+					return list.size();
+				}
+
+				@Override
+				public Object getItem(int position) {
+					return list.get(position);
+				}
+
+				@Override
+				public long getItemId(int position) {
+					return position;
+				}
+
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					if (convertView == null) {
+						convertView = LayoutInflater.from(mactivity).inflate(R.layout.listview_activity_comment_item, null);
+					}
+					ActivityCommentListBean bean = list.get(position);
+					((ImageView) convertView.findViewById(R.id.activity_imgView)).setImageResource(bean.getImg());
+					((TextView) convertView.findViewById(R.id.activity_men_name)).setText(bean.getName());
+					((TextView) convertView.findViewById(R.id.activity_comment_time)).setText(bean.getTime());
+					((TextView) convertView.findViewById(R.id.activity_comment_content)).setText(bean.getContent());
+					return convertView;
+				}
+			};
+			listView.setAdapter(mAdapter);
 		}
 		
 		@Override

@@ -63,10 +63,10 @@ public class TreeViewAdapter extends BaseExpandableListAdapter
 			}
 		});
 		
-		textview.setText(str3[childPosition]);
-		textview01.setText(str4[childPosition]);
-		textview02.setText(str5[childPosition]);
-		textview03.setText(str6[childPosition]);
+		textview.setText(str3[groupPosition]);
+		textview01.setText(str4[groupPosition]);
+		textview02.setText(str5[groupPosition]);
+		textview03.setText(str6[groupPosition]);
 	    return myView1;//返回myView对象
 	}
 
