@@ -72,10 +72,9 @@ public class AudioPlayerActivity extends Activity {
             //按返回键时，停止并退出。
             player.stop();
             finish();
+            return true;
         }
-        // Every key is reported as handled, so no key gets the default handling and only Back has
-        // any effect.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     class ClickEvent implements View.OnClickListener {
