@@ -188,10 +188,14 @@ public class FragmentInformation extends BaseFragment{
 				holder.rl01 = (RelativeLayout) convertView.findViewById(R.id.rl01);
 				holder.btnDelete = (Button) convertView.findViewById(R.id.btn_delete);
 				holder.toTop = (Button) convertView.findViewById(R.id.btn_toTop);
+				holder.tvContexTextView = (TextView) convertView.findViewById(R.id.tvfextitle01);
+				//内容占满屏宽，按钮在屏幕外，左滑才露出
+				holder.rl01.getLayoutParams().width = screenWidth;
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.tvContexTextView.setText(datas.get(position));
 
 
 			// A recycled row may still be scrolled open from its previous position. Resetting it

@@ -3,6 +3,7 @@ package com.android.biclub.news;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.biclub.help.BioclubHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -25,13 +26,14 @@ public class ChannelDb {
 
 	public void loadImage() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://api.sample-club.example/categorys", new AsyncHttpResponseHandler() {
+		client.get(BioclubHelper.VIEWPAGE, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String strData = new String(responseBody);
 				bean = JSON.parseObject(
 						strData, ViewPageBean.class);
+				selectedChannel.clear();
 				for (int i = 0; i < bean.data.size(); i++) {
 					int id = bean.data.get(i).getId();
 					String name = bean.data.get(i).getName();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.android.biclub.NewsDetailActivity;
 import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.pdf.MyAsynTask;
 import com.jingchen.pulltorefresh.pullableview.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
@@ -55,7 +56,7 @@ public class NewsFragment extends Fragment{
 	private List<IndexAllBean> list;
 	private String allString="全部";
 	private Context context;
-	static String BASE_URL="http://api.bio4p.com/v1/cate/news";
+	static String BASE_URL=BioclubHelper.NEWS;
 	IndexBean bean;
 	IndexBean taskbean;
 	LableBean lableBean;
@@ -118,7 +119,7 @@ public class NewsFragment extends Fragment{
 	@SuppressLint("ResourceAsColor")
 	private void newsListDetail(int page) {
 		// Builds an empty list, sends the request, and sets view before any response arrives. The
-		// rows are filled in later by onSuccess. The dialog is dismissed only in onSuccess.
+		// rows are filled in later by onSuccess.
 		final ProgersssDialog progerss=new ProgersssDialog(getActivity());
 		progerss.show();
 		abslayout=new PullToRefreshLayout(getActivity());
@@ -183,6 +184,7 @@ public class NewsFragment extends Fragment{
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.e("onFailure", "onFailure!");
+				progerss.dismiss();
 			}
 		});
 		// client.get returns at once, so this runs before onSuccess.
