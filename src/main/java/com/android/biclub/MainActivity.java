@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -400,9 +399,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		@Override
 		public View getView() {
 			View view = LayoutInflater.from(activity).inflate(R.layout.activity_project_financing, null);
-			LinearLayout filter = (LinearLayout) view.findViewById(R.id.expandtab_view1);
-			final TextView tv_turn = (TextView) filter.getChildAt(0);
-			final TextView tv_field = (TextView) filter.getChildAt(1);
+			final TextView tv_turn = (TextView) view.findViewById(R.id.button1);
+			final TextView tv_field = (TextView) view.findViewById(R.id.button2);
 			// 轮次筛选
 			tv_turn.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 项目 tab: the list, its two filters and its paging. */
+/** 项目 tab: the list, its two filters, its paging; a row opens its project. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTabTest {
 	private MainActivity activity;
@@ -60,8 +59,8 @@ public class ProjectsTabTest {
 		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
 	}
 
-	private void filter(int which, String item) {
-		TextView button = (TextView) ((LinearLayout) activity.findViewById(R.id.expandtab_view1)).getChildAt(which);
+	private void filter(int button1or2, String item) {
+		TextView button = (TextView) activity.findViewById(button1or2);
 		button.performClick();
 		ListView items = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.listView);
@@ -86,13 +85,13 @@ public class ProjectsTabTest {
 		next();
 		assertEquals(10, shown.getCount());
 
-		filter(0, "A轮");
+		filter(R.id.button1, "A轮");
 		assertEquals("基因速检,慢病管家,医疗影像AI,智能输液泵", titles());
 		pull(-300);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-		filter(1, "医疗器械");
+		filter(R.id.button2, "医疗器械");
 		assertEquals("智能输液泵", titles());
-		filter(0, "全部阶段");
+		filter(R.id.button1, "全部阶段");
 		assertEquals("骨科导航机器人,智能输液泵", titles());
 	}
 }
