@@ -564,6 +564,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			case R.id.ll_my_introduced:// 我发布的
 				break;
 			case R.id.ll_my_investor:// 投资人认证
+				target = InvestorCertificationActivity.class;
 				break;
 			case R.id.rl_07:// 我的票
 				break;

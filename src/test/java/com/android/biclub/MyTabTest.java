@@ -56,6 +56,7 @@ public class MyTabTest {
 
 		assertEquals(PersonalInformationActivity.class.getName(), opens(activity, R.id.rldec));
 		assertEquals(FocusAreasActivity.class.getName(), opens(activity, R.id.focus_areas));
+		assertEquals(InvestorCertificationActivity.class.getName(), opens(activity, R.id.ll_my_investor));
 		assertEquals(SetingActivity.class.getName(), opens(activity, R.id.my_setting_rl));
 	}
 
