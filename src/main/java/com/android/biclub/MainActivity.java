@@ -555,20 +555,25 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				target = PersonalInformationActivity.class;
 				break;
 			case R.id.favorite:// 收藏夹
+				target = com.android.biclub.favoritefragment.FavoriteActivity.class;
 				break;
 			case R.id.ll_mycaleandar:// 我的日程
+				target = MyCalendarActivity.class;
 				break;
 			case R.id.focus_areas:// 关注领域
 				target = com.android.biclub.focus.areas.FocusAreasActivity.class;
 				break;
 			case R.id.ll_my_introduced:// 我发布的
+				target = IntroducedActivity.class;
 				break;
 			case R.id.ll_my_investor:// 投资人认证
 				target = InvestorCertificationActivity.class;
 				break;
 			case R.id.rl_07:// 我的票
+				target = com.android.biclub.myticket.MyTicketActivity.class;
 				break;
 			case R.id.btn_message:// 消息
+				target = MessageDetailActivity.class;
 				break;
 			case R.id.my_setting_rl:// 设置，不用登录
 				startActivity(new android.content.Intent(activity, SetingActivity.class));
@@ -577,7 +582,23 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
 			if (code.equals("")) {
 				startActivity(new android.content.Intent(activity, LoginActivity.class));
-			} else if (target != null) {
+			} else {
+				if (target == MessageDetailActivity.class) {
+					// 打开消息即不再提示新消息
+					new com.android.biclub.help.BioclubHelper().getReaded(code,
+							new com.loopj.android.http.AsyncHttpResponseHandler() {
+								@Override
+								public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+									notify_no_read.setVisibility(View.INVISIBLE);
+								}
+
+								@Override
+								public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2,
+										Throwable arg3) {
+									android.util.Log.e("onFailure", "消息已读失败");
+								}
+							});
+				}
 				startActivity(new android.content.Intent(activity, target));
 			}
 		}

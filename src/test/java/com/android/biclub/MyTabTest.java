@@ -1,7 +1,7 @@
 package com.android.biclub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.biclub.favoritefragment.FavoriteActivity;
 import com.android.biclub.focus.areas.FocusAreasActivity;
+import com.android.biclub.myticket.MyTicketActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class MyTabTest {
 		assertEquals(PersonalInformationActivity.class.getName(), opens(activity, R.id.rldec));
 		assertEquals(FocusAreasActivity.class.getName(), opens(activity, R.id.focus_areas));
 		assertEquals(InvestorCertificationActivity.class.getName(), opens(activity, R.id.ll_my_investor));
+		assertEquals(FavoriteActivity.class.getName(), opens(activity, R.id.favorite));
+		assertEquals(MyCalendarActivity.class.getName(), opens(activity, R.id.ll_mycaleandar));
+		assertEquals(IntroducedActivity.class.getName(), opens(activity, R.id.ll_my_introduced));
+		assertEquals(MyTicketActivity.class.getName(), opens(activity, R.id.rl_07));
 		assertEquals(SetingActivity.class.getName(), opens(activity, R.id.my_setting_rl));
 	}
 
@@ -65,22 +71,25 @@ public class MyTabTest {
 		MainActivity activity = openMy();
 		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.rldec));
 		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.focus_areas));
+		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.btn_message));
 		assertEquals(SetingActivity.class.getName(), opens(activity, R.id.my_setting_rl));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.notify_no_read).getVisibility());
 	}
 
 	@Test
-	public void unreadMarkFollowsTheServer() {
-		String token = Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+	public void unreadMarkShowsUntilMessagesAreOpened() {
+		Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
 		server.store.find("messages", "mid", "1").put("seen", false);
 		MainActivity activity = openMy();
 		View mark = activity.findViewById(R.id.notify_no_read);
 		Backend.idleUntil(() -> mark.getVisibility() == View.VISIBLE);
 
-		Backend.call("PUT", "/has/message?token=" + token);
+		assertEquals(MessageDetailActivity.class.getName(), opens(activity, R.id.btn_message));
+		Backend.idleUntil(() -> mark.getVisibility() == View.INVISIBLE);
+		assertTrue(server.store.find("messages", "mid", "1").getBooleanValue("seen"));
 		activity.findViewById(R.id.radio_button1).performClick();
 		activity.findViewById(R.id.radio_button5).performClick();
-		Backend.idleUntil(() -> mark.getVisibility() == View.INVISIBLE);
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, mark.getVisibility());
 	}
 }
