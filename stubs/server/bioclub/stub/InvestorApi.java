@@ -12,6 +12,8 @@ class InvestorApi {
 
 	static void register(ApiServer server) {
 		Store store = server.store;
+		// the stored business cards are files like any other
+		store.table("files").addAll(store.table("investor_files"));
 		// 认证状态: is_investor "0" none, "2" under review, "1" certified; with the stored application
 		server.route("GET", "/me/investor", r -> {
 			JSONObject user = r.user();
