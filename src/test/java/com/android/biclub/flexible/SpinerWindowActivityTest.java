@@ -15,6 +15,7 @@ import com.android.biclub.Backend;
 import com.android.biclub.R;
 import com.android.biclub.myticket.TicketInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +28,28 @@ import bioclub.stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinerWindowActivityTest {
+	static final String MOBILE = "13800000005";
 	private ApiServer server;
 	private SpinerWindowActivity activity;
+	private String token;
 
 	@Before
 	public void setUp() {
 		server = Backend.server();
 		Context context = RuntimeEnvironment.getApplication();
-		Backend.login(context, Backend.MOBILE);
+		// 用单独的用户报名，测试后取消订单，别的测试看到的活动不变
+		token = Backend.login(context, MOBILE);
 		context.getSharedPreferences("my_info", Context.MODE_PRIVATE).edit().putString("userName", "张三")
-				.putString("mobile", Backend.MOBILE).putString("company", "华东生物").commit();
+				.putString("mobile", MOBILE).putString("company", "华东生物").commit();
+	}
+
+	@After
+	public void cancelOrders() {
+		for (Object order : server.store.table("orders").toArray()) {
+			if (((JSONObject) order).getIntValue("user_id") == server.store.userOf(token).getIntValue("id")) {
+				Backend.call("DELETE", "/order/" + ((JSONObject) order).getString("order_sn") + "?token=" + token);
+			}
+		}
 	}
 
 	/** Signs up as the event page (free) or the ticket chooser (paid) starts the form. */

@@ -25,7 +25,7 @@ public class TicketPayTypeActivityTest {
 	@Test
 	public void wechatAnswersUnpaidAndTheOrderStaysUnpaid() {
 		ApiServer server = Backend.server();
-		String token = Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+		String token = Backend.login(RuntimeEnvironment.getApplication(), "13800000005");
 		String sn = JSON.parseObject(Backend.call("POST", "/order/create/2?ticket_id=%7B%222%22:1%7D"
 				+ "&username=a&mobile=1&token=" + token)).getJSONObject("data").getString("order_sn");
 		TicketPayTypeActivity activity = Robolectric.buildActivity(TicketPayTypeActivity.class, new Intent()
@@ -37,5 +37,6 @@ public class TicketPayTypeActivityTest {
 		assertEquals("wx" + sn, ((PayReq) WXAPIFactory.lastRequest).prepayId);
 		assertEquals("微信支付未完成，订单仍待付款", ((TextView) activity.findViewById(R.id.tv_bg_02)).getText());
 		assertEquals("NOPAY", server.store.find("orders", "order_sn", sn).getString("state"));
+		Backend.call("DELETE", "/order/" + sn + "?token=" + token);
 	}
 }

@@ -32,7 +32,7 @@ public class TicketTypeListActivityTest {
 	@Before
 	public void setUp() {
 		server = Backend.server();
-		Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+		Backend.login(RuntimeEnvironment.getApplication(), "13800000005");
 	}
 
 	/** The event page starts the chooser with the event's id; the first row is shown for event 2. */

@@ -26,7 +26,7 @@ public class TicketInfoActivityTest {
 	@Test
 	public void showsTheOrderAndCancelsIt() {
 		ApiServer server = Backend.server();
-		String token = Backend.login(RuntimeEnvironment.getApplication(), Backend.MOBILE);
+		String token = Backend.login(RuntimeEnvironment.getApplication(), "13800000005");
 		String sn = JSON.parseObject(Backend.call("POST", "/order/create/2?ticket_id=%7B%221%22:2%7D"
 				+ "&username=a&mobile=1&token=" + token)).getJSONObject("data").getString("order_sn");
 		int sold = server.store.find("tickets", "tid", 1).getIntValue("sold");
