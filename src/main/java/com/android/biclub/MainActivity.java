@@ -156,6 +156,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		public View getView() {
 			// 标题栏的搜索按钮 btn_title_popmenu_one
 			View view = getLayoutInflater().inflate(R.layout.activity_index, null);
+			view.findViewById(R.id.btn_title_popmenu_one).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(activity, com.android.biclub.search.TFSearchActivity.class));
+				}
+			});
 			final RadioGroup rg_nav_content = (RadioGroup) view.findViewById(R.id.rg_nav_content);
 			final ViewPager mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
 			final Fragment[] fragments = { new IndexAllFragment(), new IndexAllFragmentOne(),

@@ -24,10 +24,9 @@ import com.android.biclub.app.manager.AppManager;
 import com.android.biclub.bean.SearchListBean;
 import com.android.biclub.dialog.ProgersssDialog;
 import com.android.biclub.flexible.FlexibleDetailActivity;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.tools.Tools;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout.Mode;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout.OnLoadListener;
@@ -95,13 +94,8 @@ public class SearchListEventsDetailActivity extends Activity implements
 		progerss.show();
 		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
 				"auto", "");
-		AsyncHttpClient client = new AsyncHttpClient();
-		RequestParams params = new RequestParams();
-		params.put("keyword", token);
-		params.put("include", "news,events,project");
-		params.put("limit", 10);
-		params.put("page", page);
-		client.get("http://api.search-service.example/search", params,
+		BioclubHelper bioclub = new BioclubHelper();
+		bioclub.getSearch(token, 10, page,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -187,7 +181,8 @@ public class SearchListEventsDetailActivity extends Activity implements
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {
-			eventsSerch(page++);
+			// 上拉看下一页，下拉回上一页，同首页
+			eventsSerch(++page);
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -200,7 +195,7 @@ public class SearchListEventsDetailActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		eventsSerch(page);
+		eventsSerch(page > 1 ? --page : page);
 		new Handler().postDelayed(new Runnable() {
 
 			@Override

@@ -177,7 +177,8 @@ public class SearchListNewsDetailActivity extends Activity implements
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {
-			newsSerch(page++);
+			// 上拉看下一页，下拉回上一页，同首页
+			newsSerch(++page);
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -190,7 +191,7 @@ public class SearchListNewsDetailActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		newsSerch(page);
+		newsSerch(page > 1 ? --page : page);
 		new Handler().postDelayed(new Runnable() {
 
 			@Override

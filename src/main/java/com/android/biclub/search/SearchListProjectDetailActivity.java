@@ -23,10 +23,9 @@ import com.android.biclub.adapter.SearchListAdapter;
 import com.android.biclub.app.manager.AppManager;
 import com.android.biclub.bean.SearchListBean;
 import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.tools.Tools;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout.Mode;
 import com.whos.swiperefreshandload.view.SwipeRefreshLayout.OnLoadListener;
@@ -90,13 +89,8 @@ public class SearchListProjectDetailActivity extends Activity implements
 		progerss.show();
 		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
 				"auto", "");
-		AsyncHttpClient client = new AsyncHttpClient();
-		RequestParams params = new RequestParams();
-		params.put("keyword", token);
-		params.put("include", "news,events,project");
-		params.put("limit", 10);
-		params.put("page", page);
-		client.get("http://api.search-service.example/search", params,
+		BioclubHelper bioclub = new BioclubHelper();
+		bioclub.getSearch(token, 10, page,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -108,7 +102,8 @@ public class SearchListProjectDetailActivity extends Activity implements
 						progerss.dismiss();
 						final JSONArray data = json2.getJSONArray("data");
 						list = new ArrayList<SearchListBean>();
-						for (int i = 0; i < data.size(); i++) {
+						// 没有结果时 project 是 {}，没有 data
+						for (int i = 0; data != null && i < data.size(); i++) {
 							JSONObject arryObject = data.getJSONObject(i);
 							searchListBean = new SearchListBean();
 							String title = arryObject.getString("title");
@@ -161,7 +156,8 @@ public class SearchListProjectDetailActivity extends Activity implements
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {
-			projectSerch(page++);
+			// 上拉看下一页，下拉回上一页，同首页
+			projectSerch(++page);
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -174,7 +170,7 @@ public class SearchListProjectDetailActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		projectSerch(page);
+		projectSerch(page > 1 ? --page : page);
 		new Handler().postDelayed(new Runnable() {
 
 			@Override

@@ -234,10 +234,10 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 				JSONObject searchResult = JSONObject.parseObject(json).getJSONObject("searchResult");
 				JSONObject project = searchResult.getJSONObject("project");
 				// The project section is checked before reading "data" because it can come back as
-				// an empty object. In that case only tv_all03 is made visible and its text is left
-				// unchanged.
+				// an empty object, which shows 没有结果 as the other two sections do.
 				if(project.size()==0){
 					tv_all03.setVisibility(View.VISIBLE);
+					tv_all03.setText("没有结果");
 					list_project.setVisibility(View.GONE);
 				}else {
 					projectdata = project.getJSONArray("data");
@@ -424,8 +424,8 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 
 		// Enter saves the keyword to history and to the "login_token" preferences under "auto",
 		// then sends three separate requests with the same keyword. Each request parses the whole
-		// response but reads only its own section.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+		// response but reads only its own section. Only the key down acts, so one press searches once.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			saveSearchHistory();
 
 			String auto = mAutoEdit.getText().toString();
