@@ -5,25 +5,44 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.biclub.adapter.ActivityListAdapter;
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.index.IndexAllFragment;
+import com.android.biclub.index.IndexAllFragmentOne;
+import com.android.biclub.index.IndexBioShowFragment;
+import com.android.biclub.index.IndexDepthFragment;
+import com.android.biclub.index.IndexFAFragment;
+import com.android.biclub.index.IndexFinancingFragment;
+import com.android.biclub.index.IndexNewsFlashFragment;
+import com.android.biclub.index.IndexNightNewsFragment;
+import com.android.biclub.index.IndexReportFragment;
 import com.android.biclub.dialog.ProgersssDialog;
 import com.android.biclub.flexible.FlexibleDetailActivity;
 import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.message.SYBViewPagerCotroller;
 import com.android.biclub.news.IndexAllBean;
+import com.android.biclub.adapter.ProjectListAdapter;
+import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.help.BioclubHelper;
+import com.android.biclub.message.SYBViewPagerCotroller;
 import com.android.biclub.news.IndexBean;
 import com.android.biclub.tabview.CenterFilterView;
 import com.android.biclub.tabview.FilterDataSource;
@@ -34,6 +53,7 @@ import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Arrays;
 
 import org.apache.http.Header;
 
@@ -111,9 +131,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		popup.showAsDropDown(anchor);
 	}
 
-	/** 首页 */
+	/** 首页：资讯分类的标签条和 ViewPager，每个分类一个 index 页面 */
 	class IndexCotroller extends SYBViewPagerCotroller {
 		Activity activity;
+		// 各页面的 allString；同名的用类名区分
+		private final String[] titles = { "全部", "全部One", "快讯", "深度", "报道", "FA",
+				"BioShow", "融资", "贝壳说" };
 
 		public IndexCotroller(Activity activity) {
 			super(activity);
@@ -131,8 +154,44 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
+			// 标题栏的搜索按钮 btn_title_popmenu_one
+			View view = getLayoutInflater().inflate(R.layout.activity_index, null);
+			final RadioGroup rg_nav_content = (RadioGroup) view.findViewById(R.id.rg_nav_content);
+			final ViewPager mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
+			final Fragment[] fragments = { new IndexAllFragment(), new IndexAllFragmentOne(),
+					new IndexNewsFlashFragment(), new IndexDepthFragment(), new IndexReportFragment(),
+					new IndexFAFragment(), new IndexBioShowFragment(), new IndexFinancingFragment(),
+					new IndexNightNewsFragment() };
+			for (String title : titles) {
+				RadioButton rb = (RadioButton) getLayoutInflater().inflate(
+						R.layout.nav_radiogroup_item, rg_nav_content, false);
+				rb.setText(title);
+				rg_nav_content.addView(rb);
+			}
+			rg_nav_content.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					mViewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+				}
+			});
+			mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int position) {
+					((RadioButton) rg_nav_content.getChildAt(position)).setChecked(true);
+				}
+			});
+			mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+				@Override
+				public Fragment getItem(int position) {
+					return fragments[position];
+				}
+
+				@Override
+				public int getCount() {
+					return fragments.length;
+				}
+			});
+			((RadioButton) rg_nav_content.getChildAt(0)).setChecked(true);
 			return view;
 		}
 	}
@@ -304,8 +363,25 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 
 	/** 项目 */
-	class ProjectCotroller extends SYBViewPagerCotroller {
+	class ProjectCotroller extends SYBViewPagerCotroller implements
+			SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener {
 		Activity activity;
+		private ListView list_content;
+		private SwipeRefreshLayout mSwipeLayout;
+		private ProjectListAdapter projectListAdapter;
+		private IndexBean bean;
+		/** 筛选值：BioclubHelper 的 *Num，与 FilterDataSource 的各项一一对应 */
+		private final String[] turnNums = { BioclubHelper.ALLTURNum, BioclubHelper.ANGELTURNum,
+				BioclubHelper.PRE_ANum, BioclubHelper.TURN_ANum, BioclubHelper.PRE_BNum,
+				BioclubHelper.TURN_BNum, BioclubHelper.TURN_CNum, BioclubHelper.TURN_DNum,
+				BioclubHelper.UP_DNum };
+		private final String[] fieldNums = { BioclubHelper.ALLFIELDNum, BioclubHelper.MOBILENum,
+				BioclubHelper.GENENum, BioclubHelper.EQUIPMENTNum, BioclubHelper.MANAGEMENTNum,
+				BioclubHelper.CELLNum, BioclubHelper.BIOLOGICALNum, BioclubHelper.DOCTORNum,
+				BioclubHelper.THREEDNum, BioclubHelper.OTHERFIELDNum };
+		private String turn = BioclubHelper.ALLTURNum;
+		private String field = BioclubHelper.ALLFIELDNum;
+		int page = 1;
 
 		public ProjectCotroller(Activity activity) {
 			super(activity);
@@ -323,17 +399,100 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
+			View view = LayoutInflater.from(activity).inflate(R.layout.activity_project_financing, null);
+			LinearLayout filter = (LinearLayout) view.findViewById(R.id.expandtab_view1);
+			final TextView tv_turn = (TextView) filter.getChildAt(0);
+			final TextView tv_field = (TextView) filter.getChildAt(1);
+			// 轮次筛选
+			tv_turn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createTurnFilterItems();
+					showFilter(tv_turn, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							turn = turnNums[Arrays.asList(items).indexOf(showText)];
+							page = 1;
+							projectList();
+						}
+					});
+				}
+			});
+			// 领域筛选
+			tv_field.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					final String[] items = FilterDataSource.createRightFilterItems();
+					showFilter(tv_field, items, new CenterFilterView.OnSelectListener() {
+						@Override
+						public void getValue(String showText, String distance) {
+							field = fieldNums[Arrays.asList(items).indexOf(showText)];
+							page = 1;
+							projectList();
+						}
+					});
+				}
+			});
+			list_content = (ListView) view.findViewById(R.id.list_content);
+			mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+			mSwipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
+			mSwipeLayout.setOnRefreshListener(this);
+			mSwipeLayout.setOnLoadListener(this);
+			projectList();
 			return view;
+		}
+
+		/** 按轮次、领域取第 page 页，列表换成这一页 */
+		private void projectList() {
+			BioclubHelper helper = new BioclubHelper();
+			helper.getProjects(turn, field, 10, page, new AsyncHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+					bean = JSON.parseObject(new String(responseBody), IndexBean.class);
+					projectListAdapter = new ProjectListAdapter(activity, bean.data);
+					list_content.setAdapter(projectListAdapter);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
+					mSwipeLayout.setRefreshing(false);
+					mSwipeLayout.setLoading(false);
+				}
+			});
+		}
+
+		@Override
+		public void onLoad() {
+			// 不满十条即最后一页
+			if (projectListAdapter == null || projectListAdapter.getCount() <= 9) {
+				ToastUtil.showShortToast(activity, "没有更多数据了");
+				mSwipeLayout.setLoading(false);
+			} else {
+				page++;
+				projectList();
+			}
+		}
+
+		@Override
+		public void onRefresh() {
+			if (page > 1) {
+				page--;
+			}
+			projectList();
 		}
 	}
 
 
 
 	/** 我的 */
-	class MyCotroller extends SYBViewPagerCotroller {
+	class MyCotroller extends SYBViewPagerCotroller implements View.OnClickListener {
 		Activity activity;
+		private View mview;
+		private TextView tv_user_name, tv_company, tv_position;
+		private android.widget.ImageView notify_no_read;
 
 		public MyCotroller(Activity activity) {
 			super(activity);
@@ -342,6 +501,30 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public void onshow() {
+			// 我的信息：登录时写入 my_info
+			android.content.SharedPreferences info = getSharedPreferences("my_info", MODE_PRIVATE);
+			tv_user_name.setText(info.getString("userName", ""));
+			tv_company.setText(info.getString("company", ""));
+			tv_position.setText(info.getString("position", ""));
+			notify_no_read.setVisibility(View.INVISIBLE);
+			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
+			if (code.equals("")) {
+				return;
+			}
+			// 是否有未读消息
+			new com.android.biclub.help.BioclubHelper().getnoRead(code, new com.loopj.android.http.AsyncHttpResponseHandler() {
+				@Override
+				public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+					com.android.biclub.news.MessageBean bean = com.alibaba.fastjson.JSON.parseObject(
+							new String(arg2), com.android.biclub.news.MessageBean.class);
+					notify_no_read.setVisibility("1".equals(bean.is_has) ? View.VISIBLE : View.INVISIBLE);
+				}
+
+				@Override
+				public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2, Throwable arg3) {
+					android.util.Log.e("onFailure", "未读消息查询失败");
+				}
+			});
 		}
 
 		@Override
@@ -351,9 +534,51 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			TextView view = new TextView(activity);
-			view.setText(getTitle());
-			return view;
+			mview = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_my, null);
+			tv_user_name = (TextView) mview.findViewById(R.id.tv_user_name);
+			tv_company = (TextView) mview.findViewById(R.id.tv_company);
+			tv_position = (TextView) mview.findViewById(R.id.tv_position);
+			notify_no_read = (android.widget.ImageView) mview.findViewById(R.id.notify_no_read);
+			for (int id : new int[] { R.id.rldec, R.id.favorite, R.id.ll_mycaleandar, R.id.focus_areas,
+					R.id.ll_my_introduced, R.id.ll_my_investor, R.id.rl_07, R.id.btn_message,
+					R.id.my_setting_rl }) {
+				mview.findViewById(id).setOnClickListener(this);
+			}
+			return mview;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Class<?> target = null;
+			switch (v.getId()) {
+			case R.id.rldec:// 我的资料
+				target = PersonalInformationActivity.class;
+				break;
+			case R.id.favorite:// 收藏夹
+				break;
+			case R.id.ll_mycaleandar:// 我的日程
+				break;
+			case R.id.focus_areas:// 关注领域
+				target = com.android.biclub.focus.areas.FocusAreasActivity.class;
+				break;
+			case R.id.ll_my_introduced:// 我发布的
+				break;
+			case R.id.ll_my_investor:// 投资人认证
+				break;
+			case R.id.rl_07:// 我的票
+				break;
+			case R.id.btn_message:// 消息
+				break;
+			case R.id.my_setting_rl:// 设置，不用登录
+				startActivity(new android.content.Intent(activity, SetingActivity.class));
+				return;
+			}
+			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
+			if (code.equals("")) {
+				startActivity(new android.content.Intent(activity, LoginActivity.class));
+			} else if (target != null) {
+				startActivity(new android.content.Intent(activity, target));
+			}
 		}
 	}
 }
