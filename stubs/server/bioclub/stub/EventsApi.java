@@ -176,7 +176,7 @@ class EventsApi {
 		}
 		row.put("isfree", free ? "免费" : "收费");
 		int collects = 0;
-		for (Object collect : store.table("collects")) {
+		for (Object collect : store.table("favorites")) {
 			JSONObject c = (JSONObject) collect;
 			if ("events".equals(c.getString("object")) && c.getIntValue("cid") == event.getIntValue("id")) {
 				collects++;

@@ -75,6 +75,17 @@ public class EventsTest {
 		}
 	}
 
+	/** The event's orders in the store: its participants. */
+	private long sold(int event) {
+		return server.store.table("orders").stream().filter(o -> ((JSONObject) o).getIntValue("event_id") == event).count();
+	}
+
+	/** User 1's favourites of event 1 in the store. */
+	private long collects() {
+		return server.store.table("favorites").stream().filter(o -> ((JSONObject) o).getIntValue("user_id") == 1
+				&& "events".equals(((JSONObject) o).getString("object")) && ((JSONObject) o).getIntValue("cid") == 1).count();
+	}
+
 	private static void pullUp(View swipe) {
 		long t = SystemClock.uptimeMillis();
 		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
@@ -136,7 +147,7 @@ public class EventsTest {
 		assertEquals("启明医疗基金", text(page, R.id.fex_detail_company));
 		assertEquals("200人", text(page, R.id.stocknum));
 		assertEquals(server.store.find("events", "id", 2).getString("viewNum"), text(page, R.id.tvfex_detail_read_num));
-		assertEquals("0人", text(page, R.id.sold_num));
+		assertEquals(sold(2) + "人", text(page, R.id.sold_num));
 		assertEquals(2, ((ViewGroup) page.findViewById(R.id.id_gallery)).getChildCount());
 		ListView prices = (ListView) page.findViewById(R.id.listview_ticket_price);
 		assertEquals(2, prices.getAdapter().getCount());
@@ -151,7 +162,7 @@ public class EventsTest {
 		try {
 			FlexibleDetailActivity mine = open(1);
 			assertEquals("已报名", text(mine, R.id.next_tv));
-			assertEquals("1人", text(mine, R.id.sold_num));
+			assertEquals(sold(1) + "人", text(mine, R.id.sold_num));
 			assertEquals("2", text(mine, R.id.thinknum));
 			mine.findViewById(R.id.llclick).performClick();
 			Intent info = shadowOf(mine).getNextStartedActivity();
@@ -167,11 +178,13 @@ public class EventsTest {
 		FlexibleDetailActivity page = open(1);
 		page.findViewById(R.id.ll_like_save).performClick();
 		Backend.idleUntil(() -> "已收藏".equals(text(page, R.id.tv_like_save01)));
+		assertEquals(1, collects());
 		assertEquals("已收藏", text(open(1), R.id.tv_like_save01));
 		// 收藏's own text answers too (S3)
 		page.findViewById(R.id.tv_like_save01).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Backend.idleUntil(() -> "收藏".equals(text(page, R.id.tv_like_save01)));
+		assertEquals(0, collects());
 	}
 
 	@Test
