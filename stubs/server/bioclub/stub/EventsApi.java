@@ -15,6 +15,8 @@ class EventsApi {
 
 	static void register(ApiServer server) {
 		Store store = server.store;
+		// the events' pictures and pages are files like any other
+		store.table("files").addAll(store.table("event_files"));
 		// 活动列表: region, date (1 一周内, 2 今天, 3 明天, 4 周末) and field filter, "" is all
 		server.route("GET", "/events", r -> {
 			JSONArray found = new JSONArray();
