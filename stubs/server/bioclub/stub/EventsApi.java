@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend: events, comments and guests (活动).
  * Tables: events {id, title, region, field, city, ..., guest_ids}, tickets {tid, event_id, ...},
- * guests {id, username, ...}, event_files (served under /files), comments {id, object, object_id, user_id, comment, parent, created_at};
+ * guests {id, username, ...}, event_files (served under /files),
+ * comments {id, object, object_id, user_id, comment, parent, created_at};
  * orders {order_sn, user_id, event_id, state} are written by TicketApi and read here.
  */
 package bioclub.stub;
