@@ -197,7 +197,7 @@ public class EventsTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		page.findViewById(R.id.llclick).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("立即登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)).getText());
 		assertEquals("立即报名", text(page, R.id.next_tv));
 	}
 
