@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend: events, comments and guests (活动).
  * Tables: events {id, title, region, field, city, ..., guest_ids}, tickets {tid, event_id, ...},
- * guests {id, username, ...}, comments {id, object, object_id, user_id, comment, parent, created_at};
+ * guests {id, username, ...}, event_files (served under /files),
+ * comments {id, object, object_id, user_id, comment, parent, created_at};
  * orders {order_sn, user_id, event_id, state} are written by TicketApi and read here.
  */
 package bioclub.stub;
@@ -15,6 +16,8 @@ class EventsApi {
 
 	static void register(ApiServer server) {
 		Store store = server.store;
+		// the events' pictures and pages are files like any other
+		store.table("files").addAll(store.table("event_files"));
 		// 活动列表: region, date (1 一周内, 2 今天, 3 明天, 4 周末) and field filter, "" is all
 		server.route("GET", "/events", r -> {
 			JSONArray found = new JSONArray();
@@ -176,7 +179,7 @@ class EventsApi {
 		}
 		row.put("isfree", free ? "免费" : "收费");
 		int collects = 0;
-		for (Object collect : store.table("collects")) {
+		for (Object collect : store.table("favorites")) {
 			JSONObject c = (JSONObject) collect;
 			if ("events".equals(c.getString("object")) && c.getIntValue("cid") == event.getIntValue("id")) {
 				collects++;
