@@ -438,6 +438,16 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				}
 			});
 			list_content = (ListView) view.findViewById(R.id.list_content);
+			list_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					Intent intent = new Intent(activity, ProjectDetailActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putInt("proid", bean.data.get(position).id);
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
 			mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
 			mSwipeLayout.setMode(SwipeRefreshLayout.Mode.BOTH);
 			mSwipeLayout.setOnRefreshListener(this);

@@ -3,6 +3,7 @@ package com.android.biclub;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
@@ -93,5 +94,9 @@ public class ProjectsTabTest {
 		assertEquals("智能输液泵", titles());
 		filter(R.id.button1, "全部阶段");
 		assertEquals("骨科导航机器人,智能输液泵", titles());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProjectDetailActivity.class.getName() + " 12",
+				intent.getComponent().getClassName() + " " + intent.getIntExtra("proid", 0));
 	}
 }
