@@ -134,7 +134,7 @@ public class ProjectDetailActivityTest {
 				Intent intent = shadowOf(activity).peekNextStartedActivity();
 				assertEquals(route[1] + " P1", started() + " " + intent.getStringExtra("SN"));
 			}
-			booking.put("interviews_name", "phone");
+			booking.put("interviews_name", "telphone");
 			booking.put("status", "2");
 			open(11, Backend.MOBILE, "1");
 			activity.findViewById(R.id.ll_project_detail_arrange_talks).performClick();
