@@ -23,7 +23,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.android.biclub.adapter.ActivityListAdapter;
+import com.android.biclub.adapter.ProjectListAdapter;
 import com.android.biclub.app.manager.AppManager;
+import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.flexible.FlexibleDetailActivity;
+import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.index.IndexAllFragment;
 import com.android.biclub.index.IndexAllFragmentOne;
 import com.android.biclub.index.IndexBioShowFragment;
@@ -33,15 +37,8 @@ import com.android.biclub.index.IndexFinancingFragment;
 import com.android.biclub.index.IndexNewsFlashFragment;
 import com.android.biclub.index.IndexNightNewsFragment;
 import com.android.biclub.index.IndexReportFragment;
-import com.android.biclub.dialog.ProgersssDialog;
-import com.android.biclub.flexible.FlexibleDetailActivity;
-import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.message.SYBViewPagerCotroller;
 import com.android.biclub.news.IndexAllBean;
-import com.android.biclub.adapter.ProjectListAdapter;
-import com.android.biclub.app.manager.AppManager;
-import com.android.biclub.help.BioclubHelper;
-import com.android.biclub.message.SYBViewPagerCotroller;
 import com.android.biclub.news.IndexBean;
 import com.android.biclub.tabview.CenterFilterView;
 import com.android.biclub.tabview.FilterDataSource;
@@ -52,7 +49,6 @@ import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Arrays;
 
 import org.apache.http.Header;
 
@@ -278,7 +274,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 						@Override
 						public void getValue(String showText, String distance) {
 							region = regionNum[Arrays.asList(items).indexOf(showText)];
-							onRefresh();
+							page = 1;
+							eventsList();
 						}
 					});
 				}
@@ -291,7 +288,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 						@Override
 						public void getValue(String showText, String distance) {
 							date = dateNum[Arrays.asList(items).indexOf(showText)];
-							onRefresh();
+							page = 1;
+							eventsList();
 						}
 					});
 				}
@@ -304,7 +302,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 						@Override
 						public void getValue(String showText, String distance) {
 							field = fieldNum[Arrays.asList(items).indexOf(showText)];
-							onRefresh();
+							page = 1;
+							eventsList();
 						}
 					});
 				}
@@ -314,7 +313,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		}
 
 		/**
-		 * 加载第 page 页活动，第一页替换列表，之后的页接在后面
+		 * 加载第 page 页活动，列表换成这一页
 		 */
 		private void eventsList() {
 			final ProgersssDialog progerss = new ProgersssDialog(activity);
@@ -325,9 +324,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					progerss.dismiss();
 					IndexBean bean = JSON.parseObject(new String(responseBody), IndexBean.class);
-					if (page == 1) {
-						list.clear();
-					}
+					list.clear();
 					list.addAll(bean.data);
 					adapter.notifyDataSetChanged();
 					iv_pro_nullstatus.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -348,14 +345,16 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public void onRefresh() {
-			page = 1;
+			if (page > 1) {
+				page--;
+			}
 			eventsList();
 		}
 
 		@Override
 		public void onLoad() {
 			// 每页 11 条，不满一页说明没有更多了
-			if (list.size() < page * 11) {
+			if (list.size() < 11) {
 				ToastUtil.showShortToast(activity, "没有更多数据了");
 				mSwipeLayout.setLoading(false);
 			} else {

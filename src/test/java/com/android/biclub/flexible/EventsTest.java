@@ -101,11 +101,15 @@ public class EventsTest {
 		list.setSelection(10);
 		Backend.idleUntil(() -> !list.canScrollVertically(1));
 		pullUp(main.findViewById(R.id.swipe_container));
-		Backend.idleUntil(() -> list.getAdapter().getCount() == server.store.table("events").size());
-		list.setSelection(12);
-		Backend.idleUntil(() -> !list.canScrollVertically(1));
+		Backend.idleUntil(() -> list.getAdapter().getCount() == server.store.table("events").size() - 11);
 		pullUp(main.findViewById(R.id.swipe_container));
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		list.setSelection(0);
+		Backend.idleUntil(() -> !list.canScrollVertically(-1));
+		long t = SystemClock.uptimeMillis();
+		main.findViewById(R.id.swipe_container).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		main.findViewById(R.id.swipe_container).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 400, 0));
+		Backend.idleUntil(() -> list.getAdapter().getCount() == 11);
 
 		JSONObject event = server.store.find("events", "id", 5);
 		String startime = event.getString("startime");
