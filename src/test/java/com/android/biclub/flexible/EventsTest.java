@@ -168,6 +168,7 @@ public class EventsTest {
 			assertEquals("已报名", text(mine, R.id.next_tv));
 			assertEquals(sold(1) + "人", text(mine, R.id.sold_num));
 			assertEquals("2", text(mine, R.id.thinknum));
+			assertEquals(2, ((ListView) mine.findViewById(R.id.listview_comment_listview)).getAdapter().getCount());
 			mine.findViewById(R.id.llclick).performClick();
 			Intent info = shadowOf(mine).getNextStartedActivity();
 			assertEquals("E100", info.getExtras().getString("order_num"));
@@ -183,7 +184,9 @@ public class EventsTest {
 		page.findViewById(R.id.ll_like_save).performClick();
 		Backend.idleUntil(() -> "已收藏".equals(text(page, R.id.tv_like_save01)));
 		assertEquals(1, collects());
-		assertEquals("已收藏", text(open(1), R.id.tv_like_save01));
+		FlexibleDetailActivity again = open(1);
+		assertEquals("已收藏", text(again, R.id.tv_like_save01));
+		assertEquals(collects() + "", text(again, R.id.tvfex_values));
 		// 收藏's own text answers too (S3)
 		page.findViewById(R.id.tv_like_save01).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

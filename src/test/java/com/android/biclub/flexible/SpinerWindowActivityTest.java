@@ -66,8 +66,14 @@ public class SpinerWindowActivityTest {
 
 	@Test
 	public void freeEventAnswersTheQuestionAndShowsTheTicket() {
-		activity = Robolectric.buildActivity(SpinerWindowActivity.class, new Intent().putExtra("price", "0")
-				.putExtra("ticketid", 0).putExtra("isfree", 1).putExtra("ids", 1)).setup().get();
+		// 立即报名 on free event 1's page opens the form
+		FlexibleDetailActivity page = Robolectric.buildActivity(FlexibleDetailActivity.class,
+				new Intent().putExtra("ids", 1).putExtra("thumb", "")).setup().get();
+		Backend.idleUntil(() -> ((TextView) page.findViewById(R.id.tvtitle001)).length() > 0);
+		page.findViewById(R.id.llclick).performClick();
+		Intent form = shadowOf(page).getNextStartedActivity();
+		assertEquals(SpinerWindowActivity.class.getName(), form.getComponent().getClassName());
+		activity = Robolectric.buildActivity(SpinerWindowActivity.class, form).setup().get();
 		assertEquals("张三", ((EditText) activity.findViewById(R.id.enroll_name)).getText().toString());
 		TextView answer = (TextView) activity.findViewById(R.id.tv_02);
 		Backend.idleUntil(() -> "您的研究方向".contentEquals(((TextView) activity.findViewById(R.id.tv_01)).getText()));

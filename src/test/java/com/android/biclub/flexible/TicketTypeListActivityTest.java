@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.Backend;
@@ -35,10 +36,15 @@ public class TicketTypeListActivityTest {
 		Backend.login(RuntimeEnvironment.getApplication(), "13800000005");
 	}
 
-	/** The event page starts the chooser with the event's id; the first row is shown for event 2. */
+	/** 立即报名 on paid event 2's page opens the chooser; the ticket's row is shown. */
 	private View open(int ticket) {
-		activity = Robolectric.buildActivity(TicketTypeListActivity.class,
-				new Intent().putExtra("ids", 2)).setup().get();
+		FlexibleDetailActivity page = Robolectric.buildActivity(FlexibleDetailActivity.class,
+				new Intent().putExtra("ids", 2).putExtra("thumb", "")).setup().get();
+		Backend.idleUntil(() -> ((TextView) page.findViewById(R.id.tvtitle001)).length() > 0);
+		page.findViewById(R.id.llclick).performClick();
+		Intent chooser = shadowOf(page).getNextStartedActivity();
+		assertEquals(TicketTypeListActivity.class.getName(), chooser.getComponent().getClassName());
+		activity = Robolectric.buildActivity(TicketTypeListActivity.class, chooser).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.list_ticket_view_01);
 		Backend.idleUntil(() -> list.getAdapter() != null);
 		return list.getAdapter().getView(ticket - 1, null, list);
