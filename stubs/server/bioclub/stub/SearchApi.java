@@ -44,10 +44,8 @@ class SearchApi {
 			if (include.contains("project")) {
 				JSONArray data = new JSONArray();
 				for (JSONObject project : page(store.table("projects"), keyword, from, limit)) {
-					// projects keep no Unix time of their own: 0 stands for none
-					String created = project.containsKey("created_at") ? project.getString("created_at") : "0";
 					data.add(new JSONObject().fluentPut("id", project.get("id"))
-							.fluentPut("title", project.get("title")).fluentPut("created_at", created)
+							.fluentPut("title", project.get("title")).fluentPut("created_at", project.get("created_at"))
 							.fluentPut("thumb", project.get("thumb")).fluentPut("rounds", project.get("rounds")));
 				}
 				result.put("project", data.isEmpty() ? new JSONObject() : new JSONObject().fluentPut("data", data));
