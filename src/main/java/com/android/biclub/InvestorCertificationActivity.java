@@ -609,7 +609,7 @@ public class InvestorCertificationActivity extends Activity implements
 	
 	/**
 	 * Does nothing when external storage is not mounted. Otherwise it writes
-	 * /sdcard/img_card/head.jpg at JPEG quality 100 and overwrites any earlier file. mkdirs() is a
+	 * img_card/head.jpg on external storage at JPEG quality 100 and overwrites any earlier file. mkdirs() is a
 	 * no-op when the folder exists.
 	 */
 	private void setPicToView(Bitmap mBitmap) {
