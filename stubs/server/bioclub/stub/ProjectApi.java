@@ -16,6 +16,8 @@ class ProjectApi {
 
 	static void register(ApiServer server) {
 		Store store = server.store;
+		// the projects' pictures are files like any other
+		store.table("files").addAll(store.table("project_files"));
 		// 商业计划书: one small PDF per project, served at its bp address from the table files
 		for (Object row : store.table("projects")) {
 			JSONObject project = (JSONObject) row;

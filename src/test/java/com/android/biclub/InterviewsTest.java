@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -88,6 +90,17 @@ public class InterviewsTest {
 		a.findViewById(id).performClick();
 	}
 
+	/** A finger's tap on the middle of the view, given to its window as a screen would. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static AlertDialog latestAlert() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
@@ -142,7 +155,7 @@ public class InterviewsTest {
 		Calendar today = Calendar.getInstance();
 		pickDate(form, R.id.tv_update_date, today);
 		pickTime(form, R.id.tv_update_time, 15, 30);
-		click(form, R.id.update_address);
+		tap(form.findViewById(R.id.tv_province));
 		Dialog wheels = ShadowDialog.getLatestDialog();
 		WheelView province = (WheelView) wheels.findViewById(R.id.wv_address_province);
 		WheelView city = (WheelView) wheels.findViewById(R.id.wv_address_city);
@@ -231,7 +244,8 @@ public class InterviewsTest {
 		later.add(Calendar.DAY_OF_MONTH, 7);
 		pickDate(edit, R.id.tv_update_date_0001, later);
 		pickTime(edit, R.id.tv_update_time_00021, 11, 0);
-		click(edit, R.id.update_address_0001);
+		ShadowDialog.reset();
+		tap(edit.findViewById(R.id.tv_city_0001));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_myinfo_sure).performClick();
 		type(edit, R.id.tv_update_instruction_0001, "新地址2号");
 		type(edit, R.id.etx_active_message_0001, "改到下周");
