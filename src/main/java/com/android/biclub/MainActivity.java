@@ -2,6 +2,7 @@ package com.android.biclub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,9 @@ import com.android.biclub.adapter.ActivityListAdapter;
 import com.android.biclub.adapter.ProjectListAdapter;
 import com.android.biclub.app.manager.AppManager;
 import com.android.biclub.dialog.ProgersssDialog;
+import com.android.biclub.favoritefragment.FavoriteActivity;
 import com.android.biclub.flexible.FlexibleDetailActivity;
+import com.android.biclub.focus.areas.FocusAreasActivity;
 import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.index.IndexAllFragment;
 import com.android.biclub.index.IndexAllFragmentOne;
@@ -38,8 +42,11 @@ import com.android.biclub.index.IndexNewsFlashFragment;
 import com.android.biclub.index.IndexNightNewsFragment;
 import com.android.biclub.index.IndexReportFragment;
 import com.android.biclub.message.SYBViewPagerCotroller;
+import com.android.biclub.myticket.MyTicketActivity;
 import com.android.biclub.news.IndexAllBean;
 import com.android.biclub.news.IndexBean;
+import com.android.biclub.news.MessageBean;
+import com.android.biclub.search.TFSearchActivity;
 import com.android.biclub.tabview.CenterFilterView;
 import com.android.biclub.tabview.FilterDataSource;
 import com.android.biclub.tools.ToastUtil;
@@ -76,6 +83,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		main_radio = (RadioGroup) findViewById(R.id.main_radio);
 		main_radio.setOnCheckedChangeListener(this);
 		main_radio.check(R.id.radio_button1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 回到主界面时重新显示当前标签页，如 我的 的资料
+		onCheckedChanged(main_radio, main_radio.getCheckedRadioButtonId());
 	}
 
 	@Override
@@ -154,7 +168,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			view.findViewById(R.id.btn_title_popmenu_one).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(activity, com.android.biclub.search.TFSearchActivity.class));
+					startActivity(new Intent(activity, TFSearchActivity.class));
 				}
 			});
 			final RadioGroup rg_nav_content = (RadioGroup) view.findViewById(R.id.rg_nav_content);
@@ -505,7 +519,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		Activity activity;
 		private View mview;
 		private TextView tv_user_name, tv_company, tv_position;
-		private android.widget.ImageView notify_no_read;
+		private ImageView notify_no_read;
 
 		public MyCotroller(Activity activity) {
 			super(activity);
@@ -514,28 +528,28 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public void onshow() {
-			// 我的信息：登录时写入 my_info
-			android.content.SharedPreferences info = getSharedPreferences("my_info", MODE_PRIVATE);
-			tv_user_name.setText(info.getString("userName", ""));
-			tv_company.setText(info.getString("company", ""));
-			tv_position.setText(info.getString("position", ""));
-			notify_no_read.setVisibility(View.INVISIBLE);
+			// 我的信息：登录时写入 my_info；未登录时不显示
 			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
+			SharedPreferences info = getSharedPreferences("my_info", MODE_PRIVATE);
+			tv_user_name.setText(code.equals("") ? "" : info.getString("userName", ""));
+			tv_company.setText(code.equals("") ? "" : info.getString("company", ""));
+			tv_position.setText(code.equals("") ? "" : info.getString("position", ""));
+			notify_no_read.setVisibility(View.INVISIBLE);
 			if (code.equals("")) {
 				return;
 			}
 			// 是否有未读消息
-			new com.android.biclub.help.BioclubHelper().getnoRead(code, new com.loopj.android.http.AsyncHttpResponseHandler() {
+			new BioclubHelper().getnoRead(code, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
-					com.android.biclub.news.MessageBean bean = com.alibaba.fastjson.JSON.parseObject(
-							new String(arg2), com.android.biclub.news.MessageBean.class);
+				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					MessageBean bean = JSON.parseObject(
+							new String(arg2), MessageBean.class);
 					notify_no_read.setVisibility("1".equals(bean.is_has) ? View.VISIBLE : View.INVISIBLE);
 				}
 
 				@Override
-				public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2, Throwable arg3) {
-					android.util.Log.e("onFailure", "未读消息查询失败");
+				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+					Log.e("onFailure", "未读消息查询失败");
 				}
 			});
 		}
@@ -547,11 +561,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		@Override
 		public View getView() {
-			mview = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_my, null);
+			mview = LayoutInflater.from(activity).inflate(R.layout.activity_my, null);
 			tv_user_name = (TextView) mview.findViewById(R.id.tv_user_name);
 			tv_company = (TextView) mview.findViewById(R.id.tv_company);
 			tv_position = (TextView) mview.findViewById(R.id.tv_position);
-			notify_no_read = (android.widget.ImageView) mview.findViewById(R.id.notify_no_read);
+			notify_no_read = (ImageView) mview.findViewById(R.id.notify_no_read);
 			for (int id : new int[] { R.id.rldec, R.id.favorite, R.id.ll_mycaleandar, R.id.focus_areas,
 					R.id.ll_my_introduced, R.id.ll_my_investor, R.id.rl_07, R.id.btn_message,
 					R.id.my_setting_rl }) {
@@ -568,13 +582,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				target = PersonalInformationActivity.class;
 				break;
 			case R.id.favorite:// 收藏夹
-				target = com.android.biclub.favoritefragment.FavoriteActivity.class;
+				target = FavoriteActivity.class;
 				break;
 			case R.id.ll_mycaleandar:// 我的日程
 				target = MyCalendarActivity.class;
 				break;
 			case R.id.focus_areas:// 关注领域
-				target = com.android.biclub.focus.areas.FocusAreasActivity.class;
+				target = FocusAreasActivity.class;
 				break;
 			case R.id.ll_my_introduced:// 我发布的
 				target = IntroducedActivity.class;
@@ -583,36 +597,36 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				target = InvestorCertificationActivity.class;
 				break;
 			case R.id.rl_07:// 我的票
-				target = com.android.biclub.myticket.MyTicketActivity.class;
+				target = MyTicketActivity.class;
 				break;
 			case R.id.btn_message:// 消息
 				target = MessageDetailActivity.class;
 				break;
 			case R.id.my_setting_rl:// 设置，不用登录
-				startActivity(new android.content.Intent(activity, SetingActivity.class));
+				startActivity(new Intent(activity, SetingActivity.class));
 				return;
 			}
 			String code = getSharedPreferences("login_token", MODE_PRIVATE).getString("code", "");
 			if (code.equals("")) {
-				startActivity(new android.content.Intent(activity, LoginActivity.class));
+				startActivity(new Intent(activity, LoginActivity.class));
 			} else {
 				if (target == MessageDetailActivity.class) {
 					// 打开消息即不再提示新消息
-					new com.android.biclub.help.BioclubHelper().getReaded(code,
-							new com.loopj.android.http.AsyncHttpResponseHandler() {
+					new BioclubHelper().getReaded(code,
+							new AsyncHttpResponseHandler() {
 								@Override
-								public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+								public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 									notify_no_read.setVisibility(View.INVISIBLE);
 								}
 
 								@Override
-								public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2,
+								public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 										Throwable arg3) {
-									android.util.Log.e("onFailure", "消息已读失败");
+									Log.e("onFailure", "消息已读失败");
 								}
 							});
 				}
-				startActivity(new android.content.Intent(activity, target));
+				startActivity(new Intent(activity, target));
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import bioclub.stub.ApiServer;
 
@@ -51,10 +52,16 @@ public class MyTabTest {
 		// 登录页从服务器取回资料后写入 my_info
 		context.getSharedPreferences("my_info", Context.MODE_PRIVATE).edit().putString("userName", "张伟")
 				.putString("company", "华东生物科技").putString("position", "投资经理").commit();
-		MainActivity activity = openMy();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = main.get();
+		activity.findViewById(R.id.radio_button5).performClick();
 		assertEquals("张伟", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
 		assertEquals("华东生物科技", ((TextView) activity.findViewById(R.id.tv_company)).getText().toString());
 		assertEquals("投资经理", ((TextView) activity.findViewById(R.id.tv_position)).getText().toString());
+		// 我的资料 changes the name; back on 我的 it shows the new one
+		context.getSharedPreferences("my_info", Context.MODE_PRIVATE).edit().putString("userName", "张伟伟").commit();
+		main.pause().resume();
+		assertEquals("张伟伟", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
 
 		assertEquals(PersonalInformationActivity.class.getName(), opens(activity, R.id.rldec));
 		assertEquals(FocusAreasActivity.class.getName(), opens(activity, R.id.focus_areas));
@@ -68,7 +75,12 @@ public class MyTabTest {
 
 	@Test
 	public void withoutTokenRowsOpenLogin() {
+		// a former user's details stay in my_info after 退出登录; without a token they are not shown
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_info", Context.MODE_PRIVATE).edit()
+				.putString("userName", "张伟").putString("company", "华东生物科技").commit();
 		MainActivity activity = openMy();
+		assertEquals("", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+		assertEquals("", ((TextView) activity.findViewById(R.id.tv_company)).getText().toString());
 		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.rldec));
 		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.focus_areas));
 		assertEquals(LoginActivity.class.getName(), opens(activity, R.id.btn_message));
