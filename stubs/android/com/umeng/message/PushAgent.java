@@ -20,16 +20,8 @@ public class PushAgent {
 		enabled = true;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public boolean addAlias(String alias, String type) {
 		this.alias = alias;
 		return true;
-	}
-
-	public String getAlias() {
-		return alias;
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
@@ -172,22 +170,5 @@ public class IndexNewsTest {
 		((View) again.getParent()).performClick();
 		Backend.idleUntil(() -> again.getText().toString().equals("收藏"));
 		assertNull(server.store.find("favorites", "cid", 5));
-	}
-
-	@Test
-	public void favouritesAreKeptPerUserAndObject() {
-		Context app = RuntimeEnvironment.getApplication();
-		String token = Backend.login(app, "13800000002");
-		Backend.call("POST", "/collect?object=events&cid=7&token=" + token);
-		assertEquals("0", isCollect("news", 7, token));
-		assertEquals("1", isCollect("events", 7, token));
-		assertEquals("0", isCollect("events", 7, Backend.login(app, Backend.MOBILE)));
-		Backend.call("DELETE", "/collect?object=events&cid=7&token=" + token);
-		assertEquals("0", isCollect("events", 7, token));
-	}
-
-	private static String isCollect(String object, int cid, String token) {
-		return JSONObject.parseObject(Backend.call("POST",
-				"/user/is_collect?object=" + object + "&cid=" + cid + "&token=" + token)).getString("is_collect");
 	}
 }

@@ -26,10 +26,6 @@ public class CommentDeleteAdapter extends BaseAdapter {
 	public CommentDeleteAdapter(Context context, int screenWidth) {
 		this.mContext = context;
 		this.mScreenWidth = screenWidth;
-		//模拟数据
-		for (int i = 0; i < 10; i++) {
-			list.add("评论内容" + i);
-		}
 	}
 
 	@Override

@@ -15,13 +15,13 @@ import java.util.LinkedHashMap;
  */
 public class BioclubHelper {
 	/**
-	 * Used only as the prefix in getAbsoluteUrl; the instance methods send full api addresses and
-	 * never use it.
-	 */
-	/**
 	 * The API host, from the setting bioclub.api (a Java system property).
 	 */
 	public static final String API = System.getProperty("bioclub.api", "https://api.service.example");
+	/**
+	 * Used only as the prefix in getAbsoluteUrl; the instance methods send full api addresses and
+	 * never use it.
+	 */
 	public static final String BASE_URL = "https://dev.service.example/v2/sms"; // 验证码
 	// 用户
 	public static final String CHECK = API + "/sms/key";

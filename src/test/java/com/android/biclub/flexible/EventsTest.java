@@ -187,7 +187,7 @@ public class EventsTest {
 		FlexibleDetailActivity again = open(1);
 		assertEquals("已收藏", text(again, R.id.tv_like_save01));
 		assertEquals(collects() + "", text(again, R.id.tvfex_values));
-		// 收藏's own text answers too (S3)
+		// a tap on the 收藏 text itself asks and uncollects, as a tap on its row does
 		page.findViewById(R.id.tv_like_save01).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Backend.idleUntil(() -> "收藏".equals(text(page, R.id.tv_like_save01)));
@@ -196,7 +196,7 @@ public class EventsTest {
 
 	@Test
 	public void emptyTokenReadBackAsksToLogIn() {
-		// a token of "" read back from the preferences file is another String than the literal (S1)
+		// an empty token read back from the preferences (not the same String object as "") counts as logged out
 		context.getSharedPreferences("login_token", Context.MODE_PRIVATE).edit().putString("code", new String(""))
 				.commit();
 		FlexibleDetailActivity page = open(1);
