@@ -120,24 +120,33 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		pages[index].onshow();
 	}
 
+	/** 选中一项筛选时调用，index 为选中项在 items 中的位置 */
+	interface OnFilterListener {
+		void onFilter(int index);
+	}
+
 	/**
-	 * 筛选：在 anchor 下弹出 CenterFilterView，选中的文字写回 anchor，再交给 listener
+	 * 筛选：点 anchor 时在其下弹出 CenterFilterView，选中的文字写回 anchor，再把它的位置交给 listener
 	 */
-	void showFilter(final TextView anchor, String[] items,
-			final CenterFilterView.OnSelectListener listener) {
-		CenterFilterView view = new CenterFilterView(this, items);
-		final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		view.setOnSelectListener(new CenterFilterView.OnSelectListener() {
+	void setFilter(final TextView anchor, final String[] items, final OnFilterListener listener) {
+		anchor.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void getValue(String showText, String distance) {
-				anchor.setText(showText);
-				popup.dismiss();
-				listener.getValue(showText, distance);
+			public void onClick(View v) {
+				CenterFilterView view = new CenterFilterView(MainActivity.this, items);
+				final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT, true);
+				view.setOnSelectListener(new CenterFilterView.OnSelectListener() {
+					@Override
+					public void getValue(String showText, String distance) {
+						anchor.setText(showText);
+						popup.dismiss();
+						listener.onFilter(Arrays.asList(items).indexOf(showText));
+					}
+				});
+				popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+				popup.showAsDropDown(anchor);
 			}
 		});
-		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		popup.showAsDropDown(anchor);
 	}
 
 	/** 首页：资讯分类的标签条和 ViewPager，每个分类一个 index 页面 */
@@ -277,49 +286,31 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				}
 			});
 			// 地区、时间、领域三个筛选，选中后从第一页重新加载
-			final TextView tv_region = (TextView) view.findViewById(R.id.button1);
-			final TextView tv_date = (TextView) view.findViewById(R.id.button2);
-			final TextView tv_field = (TextView) view.findViewById(R.id.button3);
-			tv_region.setOnClickListener(new View.OnClickListener() {
+			TextView tv_region = (TextView) view.findViewById(R.id.button1);
+			TextView tv_date = (TextView) view.findViewById(R.id.button2);
+			TextView tv_field = (TextView) view.findViewById(R.id.button3);
+			setFilter(tv_region, FilterDataSource.createPriceFilterItems(), new OnFilterListener() {
 				@Override
-				public void onClick(View v) {
-					final String[] items = FilterDataSource.createPriceFilterItems();
-					showFilter(tv_region, items, new CenterFilterView.OnSelectListener() {
-						@Override
-						public void getValue(String showText, String distance) {
-							region = regionNum[Arrays.asList(items).indexOf(showText)];
-							page = 1;
-							eventsList();
-						}
-					});
+				public void onFilter(int index) {
+					region = regionNum[index];
+					page = 1;
+					eventsList();
 				}
 			});
-			tv_date.setOnClickListener(new View.OnClickListener() {
+			setFilter(tv_date, FilterDataSource.createSortFilterItems(), new OnFilterListener() {
 				@Override
-				public void onClick(View v) {
-					final String[] items = FilterDataSource.createSortFilterItems();
-					showFilter(tv_date, items, new CenterFilterView.OnSelectListener() {
-						@Override
-						public void getValue(String showText, String distance) {
-							date = dateNum[Arrays.asList(items).indexOf(showText)];
-							page = 1;
-							eventsList();
-						}
-					});
+				public void onFilter(int index) {
+					date = dateNum[index];
+					page = 1;
+					eventsList();
 				}
 			});
-			tv_field.setOnClickListener(new View.OnClickListener() {
+			setFilter(tv_field, FilterDataSource.createRightFilterItems(), new OnFilterListener() {
 				@Override
-				public void onClick(View v) {
-					final String[] items = FilterDataSource.createRightFilterItems();
-					showFilter(tv_field, items, new CenterFilterView.OnSelectListener() {
-						@Override
-						public void getValue(String showText, String distance) {
-							field = fieldNum[Arrays.asList(items).indexOf(showText)];
-							page = 1;
-							eventsList();
-						}
-					});
+				public void onFilter(int index) {
+					field = fieldNum[index];
+					page = 1;
+					eventsList();
 				}
 			});
 			eventsList();
@@ -418,36 +409,24 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		@Override
 		public View getView() {
 			View view = LayoutInflater.from(activity).inflate(R.layout.activity_project_financing, null);
-			final TextView tv_turn = (TextView) view.findViewById(R.id.button1);
-			final TextView tv_field = (TextView) view.findViewById(R.id.button2);
+			TextView tv_turn = (TextView) view.findViewById(R.id.button1);
+			TextView tv_field = (TextView) view.findViewById(R.id.button2);
 			// 轮次筛选
-			tv_turn.setOnClickListener(new View.OnClickListener() {
+			setFilter(tv_turn, FilterDataSource.createTurnFilterItems(), new OnFilterListener() {
 				@Override
-				public void onClick(View v) {
-					final String[] items = FilterDataSource.createTurnFilterItems();
-					showFilter(tv_turn, items, new CenterFilterView.OnSelectListener() {
-						@Override
-						public void getValue(String showText, String distance) {
-							turn = turnNums[Arrays.asList(items).indexOf(showText)];
-							page = 1;
-							projectList();
-						}
-					});
+				public void onFilter(int index) {
+					turn = turnNums[index];
+					page = 1;
+					projectList();
 				}
 			});
 			// 领域筛选
-			tv_field.setOnClickListener(new View.OnClickListener() {
+			setFilter(tv_field, FilterDataSource.createRightFilterItems(), new OnFilterListener() {
 				@Override
-				public void onClick(View v) {
-					final String[] items = FilterDataSource.createRightFilterItems();
-					showFilter(tv_field, items, new CenterFilterView.OnSelectListener() {
-						@Override
-						public void getValue(String showText, String distance) {
-							field = fieldNums[Arrays.asList(items).indexOf(showText)];
-							page = 1;
-							projectList();
-						}
-					});
+				public void onFilter(int index) {
+					field = fieldNums[index];
+					page = 1;
+					projectList();
 				}
 			});
 			list_content = (ListView) view.findViewById(R.id.list_content);
