@@ -1,6 +1,7 @@
 package com.android.biclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.android.biclub.help.BioclubHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 
+import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +123,33 @@ public class LoginActivityTest {
 		SendAuth.Req req = (SendAuth.Req) WXAPIFactory.lastRequest;
 		assertEquals("snsapi_userinfo", req.scope);
 		assertTrue(activity.isFinishing());
+	}
+
+	/** The unread check sends user 2's token; the guest's event details that follow must not. */
+	@Test
+	public void aCallWithoutTokenSendsNoEarlierOne() {
+		String token = Backend.login(RuntimeEnvironment.getApplication(), "13800000002");
+		String[] body = new String[2];
+		new BioclubHelper().getnoRead(token, answer(body, 0));
+		Backend.idleUntil(() -> body[0] != null);
+		new BioclubHelper().getEventsDeatil(3, answer(body, 1));
+		Backend.idleUntil(() -> body[1] != null);
+		// 10011 is "已报名": user 2's own order for event 3
+		assertNotEquals(10011, JSON.parseObject(body[1]).getJSONObject("meta").getJSONObject("extra").getIntValue("code"));
+	}
+
+	private static AsyncHttpResponseHandler answer(String[] body, int i) {
+		return new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int status, Header[] headers, byte[] bytes) {
+				body[i] = new String(bytes);
+			}
+
+			@Override
+			public void onFailure(int status, Header[] headers, byte[] bytes, Throwable error) {
+				body[i] = "failed " + status;
+			}
+		};
 	}
 
 	@Test

@@ -9,9 +9,9 @@ import com.loopj.android.http.RequestParams;
 import java.util.LinkedHashMap;
 
 /**
- * Every request of the app goes out through one static AsyncHttpClient. Each instance method sets
- * the vendor v2 Accept header before sending, and results reach only the handler, since nothing is
- * returned.
+ * Every request of the app goes out through one of two static AsyncHttpClients, client or
+ * tokenless. Each instance method sets the vendor v2 Accept header before sending, and results
+ * reach only the handler, since nothing is returned.
  */
 public class BioclubHelper {
 	/**
@@ -111,22 +111,23 @@ public class BioclubHelper {
 	public static final String CREATE_TICKET = API + "/order/create/";
 
 	/**
-	 * This one client is shared by every instance and every call. Headers added through addHeader
-	 * stay on it for all later requests, so a call that sets no Authorization still sends whatever
-	 * token an earlier call left there.
+	 * Shared by every call that sends a token; each sets its own Authorization before sending.
+	 * Headers added through addHeader stay on a client for all later requests, so the calls that
+	 * send no token go out through tokenless, which is never given one.
 	 */
 	public static AsyncHttpClient client = new AsyncHttpClient();
+	public static AsyncHttpClient tokenless = new AsyncHttpClient();
 	LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
 	public static void get(String url, RequestParams params,
 			AsyncHttpResponseHandler responseHandler) {
-		client.get(getAbsoluteUrl(url), params, responseHandler);
+		tokenless.get(getAbsoluteUrl(url), params, responseHandler);
 
 	}
 
 	public static void post(String url, RequestParams params,
 			AsyncHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(url), params, responseHandler);
+		tokenless.post(getAbsoluteUrl(url), params, responseHandler);
 
 	}
 
@@ -183,8 +184,8 @@ public class BioclubHelper {
 	public void getCheckversion(AsyncHttpResponseHandler responseHandler) {
 		RequestParams params = new RequestParams();
 		params.put("device", "android");
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(VERSION, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(VERSION, params, responseHandler);
 	}
 
 	// 获取验证码
@@ -195,8 +196,8 @@ public class BioclubHelper {
 		params.put("timestamp", time1);
 		params.put("nonce", rd);
 		params.put("token", sha1);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(CHECK, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(CHECK, params, responseHandler);
 	}
 
 	// 获取用户信息
@@ -205,8 +206,8 @@ public class BioclubHelper {
 		params.put("include", "profile");
 		// The token is sent as a query parameter here, not as an Authorization header.
 		params.put("token", values);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(USER, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(USER, params, responseHandler);
 	}
 
 	// 上传登陆信息
@@ -215,8 +216,8 @@ public class BioclubHelper {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phoneNum);
 		params.put("key", checkNum);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.post(LOGIN, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.post(LOGIN, params, responseHandler);
 	}
 
 	public void getnoRead(String values, AsyncHttpResponseHandler responseHandler) {
@@ -240,8 +241,8 @@ public class BioclubHelper {
 		params.put("id", id);
 		params.put("page", page);
 		params.put("include", "author,cate");
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(NEWS, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(NEWS, params, responseHandler);
 	}
 
 	// 活动列表 -
@@ -255,8 +256,8 @@ public class BioclubHelper {
 		params.put("limit", 11);
 		params.put("page", page);
 
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(EVENTS, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(EVENTS, params, responseHandler);
 	}
 
 	// 项目->列表
@@ -267,8 +268,8 @@ public class BioclubHelper {
 		params.put("field", field);
 		// The limit argument is not sent.
 		params.put("page", page);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(BioclubHelper.PROJECT, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(BioclubHelper.PROJECT, params, responseHandler);
 	}
 
 	// 项目->我的信息
@@ -280,8 +281,8 @@ public class BioclubHelper {
 		// The limit argument is not sent, and the address is the same PROJECT list used by
 		// getProjects.
 		params.put("page", page);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(BioclubHelper.PROJECT, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(BioclubHelper.PROJECT, params, responseHandler);
 	}
 
 	// 活动 列表 ->是否收藏
@@ -330,8 +331,8 @@ public class BioclubHelper {
 		// limit and page are sent as empty values rather than left out.
 		params.put("limit", "");
 		params.put("page", "");
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(COMMENT, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(COMMENT, params, responseHandler);
 	}
 
 	// 添加评论
@@ -354,19 +355,19 @@ public class BioclubHelper {
 		RequestParams params = new RequestParams();
 		params.put("include", "comment,guests,tickets,orders");
 		params.put("token", values);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
 		// The id is appended straight after the trailing slash, so id 7 requests ".../events/7".
 		// The token travels as a query parameter. getEventsDeatil sends the same include list
 		// without it.
-		client.get(EVENT_DETAIL + id, params, responseHandler);
+		tokenless.get(EVENT_DETAIL + id, params, responseHandler);
 	}
 
 	// 获取活动的评论及其
 	public void getEventsDeatil(int id, AsyncHttpResponseHandler responseHandler) {
 		RequestParams params = new RequestParams();
 		params.put("include", "comment,guests,tickets,orders");
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(EVENT_DETAIL + id, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(EVENT_DETAIL + id, params, responseHandler);
 	}
 
 	// 获取活动的评论及其
@@ -374,8 +375,8 @@ public class BioclubHelper {
 		RequestParams params = new RequestParams();
 		// The include list is the one from getEventsDeatil with author added.
 		params.put("include", "author,comment,guests,tickets,orders");
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(EVENT_DETAIL + id, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(EVENT_DETAIL + id, params, responseHandler);
 	}
 
 	// 获取活动的表单
@@ -582,8 +583,8 @@ public class BioclubHelper {
 		params.put("img", img);
 		params.put("dir", "investor");
 
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.post(UPLOAD, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.post(UPLOAD, params, responseHandler);
 	}
 
 	// 上传投资人详情
@@ -672,8 +673,8 @@ public class BioclubHelper {
 		params.put("limit", limit);
 		params.put("page", page);
 
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(SERRCH, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(SERRCH, params, responseHandler);
 	}
 
 	// 绑定手机
@@ -692,8 +693,8 @@ public class BioclubHelper {
 	public void getFindGuestDetail(int id,
 			AsyncHttpResponseHandler responseHandler) {
 		RequestParams params = new RequestParams();
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.get(GUEST + id, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.get(GUEST + id, responseHandler);
 	}
 
 	// 微信登陆的绑定注册
@@ -703,8 +704,8 @@ public class BioclubHelper {
 		params.put("openid", openid);
 		params.put("mobile", mobile);
 		params.put("key", key);
-		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.post(OPENID_LOGIN, params, responseHandler);
+		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
+		tokenless.post(OPENID_LOGIN, params, responseHandler);
 	}
 
 	// 新的评论与通知获取列表
