@@ -106,7 +106,7 @@ public class BioclubHelper {
 	// 活动的票
 	public static final String TICKET = API + "/events/ticket/";
 	/**
-	 * Shown for the order flow, but getCreateTicket posts to TICKET, not to this address.
+	 * getCreateTicket posts its order here: the same address as CREATE + "/" + id.
 	 */
 	public static final String CREATE_TICKET = API + "/order/create/";
 
@@ -749,13 +749,17 @@ public class BioclubHelper {
 	
 	public void getCreateTicket(int id,String ticket, String values,String company,String position,String username,String mobile,
 			AsyncHttpResponseHandler responseHandler) {
-		// Only ticket goes into the request, to the same TICKET + id address as getCheckTicket.
-		// Company, position, username and mobile are not sent.
+		// The order with its sign-up details, sent to the address and under the names that
+		// getEventsCreate uses.
 		RequestParams params = new RequestParams();
-		params.put("ticket", ticket);
+		params.put("ticket_id", ticket);
+		params.put("company", company);
+		params.put("position", position);
+		params.put("username", username);
+		params.put("mobile", mobile);
 		client.addHeader("Authorization", "Bearer  " + values);
 		client.addHeader("Accept", "application/vnd.bioclub.v2+json");
-		client.post(TICKET+id, params, responseHandler);
+		client.post(CREATE_TICKET+id, params, responseHandler);
 	}
 
 	// ======== 轮次
