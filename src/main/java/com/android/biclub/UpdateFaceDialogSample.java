@@ -180,7 +180,7 @@ public class UpdateFaceDialogSample extends Activity implements View.OnClickList
 			finish();// 结束当前窗体
 			break;
 		case R.id.btn_send_interviews_0001:
-			SharedPreferences pres = getSharedPreferences("login_token", 1);
+			SharedPreferences pres = getSharedPreferences("login_token", MODE_PRIVATE);
 			String token = pres.getString("code", "");
 			
 			AsyncHttpClient client = new AsyncHttpClient();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.biclub.app.manager.AppManager;
 import com.android.biclub.help.BioclubHelper;
+import com.android.biclub.tools.Tools;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -105,7 +106,7 @@ public class UpdateOtherActivity extends Activity implements View.OnClickListene
 
 			Bundle bundle = getIntent().getExtras();
 
-			SharedPreferences pres = getSharedPreferences("login_token", 1);
+			SharedPreferences pres = getSharedPreferences("login_token", MODE_PRIVATE);
 			String token = pres.getString("code", "");
 
 			String update_fields = bundle.getString("updaType").toString();
@@ -124,21 +125,21 @@ public class UpdateOtherActivity extends Activity implements View.OnClickListene
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							Log.e("onSuccess", "信息更新成功！");
+							Intent mIntent = new Intent();
+							mIntent.putExtra("value", update_packs);
+							// 设置结果，并进行传送
+							setResult(resultCode, mIntent);
+							finish();
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
 							Log.e("onSuccess", "信息更新失败！");
+							Tools.toast(getApplicationContext(), "保存失败");
 						}
 
 					});
-
-			Intent mIntent = new Intent();
-			mIntent.putExtra("value", update_value.getText().toString());
-			// 设置结果，并进行传送
-			this.setResult(resultCode, mIntent);
-			finish();
 
 			break;
 		case R.id.btn_title_back01:

@@ -2,7 +2,6 @@ package com.android.biclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -55,11 +54,24 @@ public class PersonalInformationActivityTest {
 		assertEquals("公司", ((TextView) edit.findViewById(R.id.tv_headerTitle01)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_update_value)).setText("新药研究院");
 		edit.findViewById(R.id.btn_title_popmenu01).performClick();
-		assertTrue(edit.isFinishing());
+		Backend.idleUntil(edit::isFinishing);
 		shadowOf(activity).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("新药研究院", text(R.id.tv_update_company));
 		assertEquals("新药研究院", activity.getSharedPreferences("my_info", Context.MODE_PRIVATE).getString("company", ""));
 		Backend.idleUntil(() -> "新药研究院".equals(user.getString("company")));
+	}
+
+	@Test
+	public void aFailedSaveStaysOpenAndReturnsNothing() {
+		activity.findViewById(R.id.tv_update_company).performClick();
+		Intent request = shadowOf(activity).getNextStartedActivity();
+		activity.getSharedPreferences("login_token", Context.MODE_PRIVATE).edit().putString("code", "expired").commit();
+		UpdateOtherActivity edit = Robolectric.buildActivity(UpdateOtherActivity.class, request).setup().get();
+		((EditText) edit.findViewById(R.id.et_update_value)).setText("新药研究院");
+		edit.findViewById(R.id.btn_title_popmenu01).performClick();
+		Backend.idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+		assertEquals(saved.getString("company"), user.getString("company"));
 	}
 
 	@Test
