@@ -316,8 +316,8 @@ public class MessageDetailActivity extends Activity implements
 
 	@Override
 	public void onLoad() {
-		// Fewer than 10 rows in the adapter is taken as the last page.
-		if ((messageListAdapter.getCount() <= 9)) {
+		// Fewer than 10 rows in the adapter, or no rows yet, is taken as the last page.
+		if (messageListAdapter == null || messageListAdapter.getCount() <= 9) {
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {

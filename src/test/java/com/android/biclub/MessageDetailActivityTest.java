@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -97,6 +98,15 @@ public class MessageDetailActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		Backend.idleUntil(() -> list.getAdapter().getCount() == 4);
 		assertNull(server.store.find("messages", "mid", "7"));
+	}
+
+	@Test
+	public void pullUpAfterAFailedFirstPageShowsNoMore() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_token", Context.MODE_PRIVATE).edit()
+				.putString("code", "expired").commit();
+		activity = Robolectric.buildActivity(MessageDetailActivity.class).setup().get();
+		pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_container_mess_hb), -300);
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -217,9 +217,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onLoad() {
 				// More than 9 rows means the last response filled a whole page of COUNT = 10, the
-				// only sign that more may exist. With 9 or fewer rows the end has been reached and
-				// the loading indicator is cleared at once.
-				if(messageListAdapter.getCount() > 9) {
+				// only sign that more may exist. With 9 or fewer rows, or none yet, the end has been
+				// reached and the loading indicator is cleared at once.
+				if(messageListAdapter != null && messageListAdapter.getCount() > 9) {
 					newsList(++page);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {
@@ -359,7 +359,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			public void onLoad() {
 				// Same end-of-data test as the news tab: a full page of 10 rows is needed to try
 				// the next one.
-				if(messageListAdapter.getCount() > 9) {
+				if(messageListAdapter != null && messageListAdapter.getCount() > 9) {
 					eventsList(++eventspage);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {
@@ -489,7 +489,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onLoad() {
 				// Same end-of-data test as the other tabs: at least 10 rows must have come back.
-				if(messageListAdapter.getCount() > 9) {
+				if(messageListAdapter != null && messageListAdapter.getCount() > 9) {
 					projectList(++projectpage);
 					// 两秒后隐藏加载状态
 					new Handler().postDelayed(new Runnable() {

@@ -3,6 +3,7 @@ package com.android.biclub.favoritefragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
 
@@ -76,6 +78,17 @@ public class FavoriteActivityTest {
 		intent = open(activity, projects);
 		assertEquals(ProjectDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(4, intent.getIntExtra("proid", 0));
+	}
+
+	@Test
+	public void pullUpAfterAFailedFirstPageShowsNoMore() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_token", Context.MODE_PRIVATE).edit()
+				.putString("code", "expired").commit();
+		FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+		activity.cot1.onLoad();
+		activity.cot2.onLoad();
+		activity.cot3.onLoad();
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
