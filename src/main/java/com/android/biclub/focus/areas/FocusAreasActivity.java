@@ -559,8 +559,9 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Cancel only closes the dialog. The flag cleared in onClick is not
-						// restored.
+						// The field is still followed, so cancel sets back the flag cleared in
+						// onClick.
+						isCollection01=true;
 						dialog.dismiss();
 					}
 				});
@@ -583,6 +584,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection02=true;
 						dialog.dismiss();
 					}
 				});
@@ -605,6 +607,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection03=true;
 						dialog.dismiss();
 					}
 				});
@@ -628,6 +631,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection04=true;
 						dialog.dismiss();
 					}
 				});
@@ -650,6 +654,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection05=true;
 						dialog.dismiss();
 					}
 				});
@@ -672,6 +677,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection06=true;
 						dialog.dismiss();
 					}
 				});
@@ -695,6 +701,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection07=true;
 						dialog.dismiss();
 					}
 				});
@@ -718,6 +725,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						isCollection08=true;
 						dialog.dismiss();
 					}
 				});
@@ -737,7 +745,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 				isCollection01=true;
 			}else{
 				showAlertDialogs01();
-				// Cleared when the dialog opens, whichever button is pressed afterwards.
+				// Cleared when the dialog opens; its cancel button sets it back.
 				isCollection01=false;
 			}
 			

@@ -2,6 +2,7 @@ package com.android.biclub.focus.areas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +84,12 @@ public class FocusAreasActivityTest {
 		FocusAreasActivity activity = Robolectric.buildActivity(FocusAreasActivity.class).setup().get();
 		Backend.idleUntil(() -> icon(activity, R.id.cbox_03) == R.drawable.icon_equipment_sel);
 		activity.findViewById(R.id.cbox_03).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		Dialog asked = ShadowDialog.getLatestDialog();
+		asked.findViewById(R.id.negativeButton).performClick();
 		assertEquals(R.drawable.icon_equipment_sel, icon(activity, R.id.cbox_03));
 		assertNotNull(followed(3));
+		// a second tap asks again instead of following once more
+		activity.findViewById(R.id.cbox_03).performClick();
+		assertNotSame(asked, ShadowDialog.getLatestDialog());
 	}
 }
