@@ -6,7 +6,7 @@ public class UserBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-    public class UserData {
+    public class UserData implements Serializable {
     	public int id;
         public String unionid;
         public String nickname;
