@@ -108,9 +108,9 @@ public class MessageDetailActivity extends Activity implements
 				String content = new String(arg2);
 				notifyBean = JSON.parseObject(content, NotifyBean.class);
 				int size = notifyBean.data.size();
-				// An empty page hides the whole swipe layout and shows the placeholder image
-				// instead. From then on the pull gestures are not visible to the user.
-				if (notifyBean.data.size() == 0) {
+				// An empty first page hides the whole swipe layout and shows the placeholder image
+				// instead. An empty later page shows an empty list, from which a pull goes back.
+				if (notifyBean.data.size() == 0 && page == 1) {
 					message_null.setVisibility(View.VISIBLE);
 					mSwipeLayout.setVisibility(View.GONE);
 				} else {

@@ -110,6 +110,21 @@ public class MessageDetailActivityTest {
 	}
 
 	@Test
+	public void anEmptyNextPageKeepsTheListToPullBackTo() {
+		for (int i = 0; i < 5; i++) {
+			server.store.table("messages").add(new JSONObject().fluentPut("mid", "9" + i).fluentPut("user_id", 2)
+					.fluentPut("object", "news").fluentPut("object_id", "1").fluentPut("created_at", "2015-01-0" + i));
+		}
+		open(10);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container_mess_hb);
+		pull(swipe, -300);
+		Backend.idleUntil(() -> list.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, swipe.getVisibility());
+		pull(swipe, 300);
+		Backend.idleUntil(() -> list.getAdapter().getCount() == 10);
+	}
+
+	@Test
 	public void pagesGoForwardOnPullUpAndBackOnPullDown() {
 		for (int i = 0; i < 8; i++) {
 			server.store.table("messages").add(new JSONObject().fluentPut("mid", "9" + i).fluentPut("user_id", 2)

@@ -170,9 +170,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 						String jsonString = new String(arg2);
 						newsbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutNews.setRefreshing(false);
-						// An empty result shows the placeholder image and hides the whole swipe
-						// layout.
-						if(newsbean.data.size() == 0){
+						// An empty first page shows the placeholder image and hides the whole swipe
+						// layout; an empty later page shows an empty list, from which a pull goes back.
+						if(newsbean.data.size() == 0 && page == 1){
 							message_img_null_news.setVisibility(View.VISIBLE);
 							mSwipeLayoutNews.setVisibility(View.GONE);
 						} else {
@@ -316,7 +316,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 						String jsonString = new String(arg2);
 						eventsbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutEvents.setRefreshing(false);
-						if(eventsbean.data.size() == 0){
+						if(eventsbean.data.size() == 0 && eventspage == 1){
 							message_img_null_events.setVisibility(View.VISIBLE);
 							mSwipeLayoutEvents.setVisibility(View.GONE);
 						} else {
@@ -446,7 +446,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 						String jsonString = new String(arg2);
 						projectbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutProject.setRefreshing(false);
-						if(projectbean.data.size() == 0){
+						if(projectbean.data.size() == 0 && projectpage == 1){
 							message_img_null_project.setVisibility(View.VISIBLE);
 							mSwipeLayoutProject.setVisibility(View.GONE);
 						} else {

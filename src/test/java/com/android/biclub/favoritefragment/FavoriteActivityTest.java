@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -89,6 +90,19 @@ public class FavoriteActivityTest {
 		activity.cot2.onLoad();
 		activity.cot3.onLoad();
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anEmptyNextPageKeepsTheListToPullBackTo() {
+		for (int cid = 1; cid <= 10; cid++) {
+			collect("news", cid);
+		}
+		FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+		ListView news = (ListView) activity.findViewById(R.id.list_message_view_news);
+		Backend.idleUntil(() -> rows(news) == 10);
+		activity.cot1.onLoad();
+		Backend.idleUntil(() -> rows(news) == 0);
+		assertEquals(View.VISIBLE, activity.mSwipeLayoutNews.getVisibility());
 	}
 
 	@Test
