@@ -147,8 +147,8 @@ public class InterviewsChangeSureDetailActivity extends Activity implements
 						byte[] responseBody) {
 					Log.e("onSuccess", "onSuccess取消");
 					String text = new String(responseBody);
-					bean = JSON.parseObject(text, InterviewsBean.class);
-					if(bean.code==1){
+					InterviewsBean cancelBean = JSON.parseObject(text, InterviewsBean.class);
+					if(cancelBean.code==1){
 					Tools.toast(getApplicationContext(), "取消成功");
 					Intent intent = new Intent(getApplicationContext(),
 							MyCalendarActivity.class);
@@ -164,6 +164,10 @@ public class InterviewsChangeSureDetailActivity extends Activity implements
 
 			break;
 		case R.id.btn_update_interviews_face:
+			// nothing to change until the details have arrived
+			if (bean == null) {
+				break;
+			}
 			Intent intent = new Intent(getApplicationContext(),
 					UpdateFaceDialogSample.class);
 			Bundle bundle = new Bundle();
@@ -193,6 +197,10 @@ public class InterviewsChangeSureDetailActivity extends Activity implements
 						byte[] responseBody) {
 					String text = new String(responseBody);
 					sureBean = JSON.parseObject(text, InterviewsBean.class);
+					if (sureBean.code != 1) {
+						Tools.toast(getApplicationContext(), "当前无法进行确认操作");
+						return;
+					}
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent(getApplicationContext(),
 							InterviewsDetailActivity.class);

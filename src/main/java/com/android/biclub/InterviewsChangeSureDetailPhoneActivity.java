@@ -168,6 +168,10 @@ implements View.OnClickListener {
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String text = new String(responseBody);
+						if (JSON.parseObject(text, InterviewsBean.class).code != 1) {
+							Tools.toast(getApplicationContext(), "当前无法进行确认操作");
+							return;
+						}
 						Bundle bundle = new Bundle();
 						Intent intent = new Intent(
 								getApplicationContext(),

@@ -241,9 +241,9 @@ public class InterviewsDetailActivity extends Activity implements
 
 										// A response code of 1 means the cancel went through. Any
 										// other code keeps the user on this screen with a message.
-										bean = JSON.parseObject(message,
+										InterviewsBean cancelBean = JSON.parseObject(message,
 												InterviewsBean.class);
-										if(bean.code == 1){
+										if(cancelBean.code == 1){
 											Tools.toast(getApplicationContext(), "取消成功");
 											Intent intent = new Intent(
 													getApplicationContext(),
@@ -300,7 +300,10 @@ public class InterviewsDetailActivity extends Activity implements
 			showAlertDialogs();
 			break;
 		case R.id.btn_update_interviews_face:
-			// 修改：电话约谈用电话的修改页
+			// 修改：电话约谈用电话的修改页；详情未到时无可修改
+			if (bean == null) {
+				break;
+			}
 			if (bean.data.interviews_name.equals("telphone")) {
 				Intent phone = new Intent(getApplicationContext(), UpdatePhoneDialogSample.class);
 				phone.putExtra("remark", bean.data.remark);

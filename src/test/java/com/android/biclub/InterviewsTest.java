@@ -360,4 +360,34 @@ public class InterviewsTest {
 		assertEquals("请确认", ((TextView) list.getAdapter().getView(6, null, list)
 				.findViewById(R.id.tv_address_04)).getText().toString());
 	}
+
+	@Test
+	public void editWaitsForTheDetailsAndOutlivesARefusedCancel() {
+		// an unknown booking: the details never come, and edit opens nothing
+		InterviewsChangeSureDetailActivity gone = open(InterviewsChangeSureDetailActivity.class, "BK1");
+		InterviewsDetailActivity gonePage = open(InterviewsDetailActivity.class, "BK1");
+		click(gone, R.id.btn_update_interviews_face);
+		click(gonePage, R.id.btn_update_interviews_face);
+		assertNull(shadowOf(gone).getNextStartedActivity());
+		assertNull(shadowOf(gonePage).getNextStartedActivity());
+
+		// cancelled elsewhere meanwhile: the cancel is refused, edit still opens the shown booking
+		String face = booking("face", 2, 3);
+		String pending = booking("face", 0, 3);
+		InterviewsChangeSureDetailActivity sure = open(InterviewsChangeSureDetailActivity.class, face);
+		InterviewsDetailActivity page = open(InterviewsDetailActivity.class, pending);
+		Backend.idleUntil(() -> !text(sure, R.id.tv_update_date_001).isEmpty() && !text(page, R.id.tv_title_name).isEmpty());
+		server.store.table("bookings").remove(row(face));
+		server.store.table("bookings").remove(row(pending));
+		click(sure, R.id.btn_cencle_interviews);
+		Backend.idleUntil(() -> "当前无法进行取消操作".equals(ShadowToast.getTextOfLatestToast()));
+		click(page, R.id.btn_cencle_interviews);
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Backend.idleUntil(() -> "当前无法进行取消操作".equals(ShadowToast.getTextOfLatestToast()));
+		click(sure, R.id.btn_update_interviews_face);
+		click(page, R.id.btn_update_interviews_face);
+		assertEquals("文三路1号", shadowOf(sure).getNextStartedActivity().getStringExtra("address"));
+		assertEquals("文三路1号", shadowOf(page).getNextStartedActivity().getStringExtra("address"));
+	}
 }
