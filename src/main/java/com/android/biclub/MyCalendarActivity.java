@@ -117,9 +117,17 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String content = new String(arg2);
-				projectbean = JSON.parseObject(content, IndexBean.class);
+				IndexBean loaded = JSON.parseObject(content, IndexBean.class);
 				mSwipeLayout.setRefreshing(false);
 
+				// An empty later page keeps the rows shown, and projectbean that their clicks read,
+				// and steps page back to them.
+				if (loaded.data.size() == 0 && page > 1) {
+					page--;
+					Tools.toast(getApplicationContext(), "没有更多数据了");
+					return;
+				}
+				projectbean = loaded;
 				// An empty result hides the swipe layout and shows the placeholder image instead.
 				if (projectbean.data.size() == 0) {
 					message_img_null_project.setVisibility(View.VISIBLE);
@@ -143,8 +151,7 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 			}
 		});
 
-		// This reads projectbean when a row is clicked, so positions match the most recent
-		// successful load.
+		// This reads projectbean when a row is clicked, so positions match the rows shown.
 		list_all_view
 		        .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			        @Override
@@ -268,9 +275,9 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onLoad() {
-		// Fewer than 10 rows is taken as the last page. The loading indicator is cleared at once
-		// here.
-		if ((messageListAdapter.getCount() <= 9)) {
+		// Fewer than 10 rows (or none, after a failed first load) is taken as the last page. The
+		// loading indicator is cleared at once here.
+		if (messageListAdapter == null || messageListAdapter.getCount() <= 9) {
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else if (page <= 1) {

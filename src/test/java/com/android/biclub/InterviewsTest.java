@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.select.city.WheelView;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -389,5 +390,41 @@ public class InterviewsTest {
 		click(page, R.id.btn_update_interviews_face);
 		assertEquals("文三路1号", shadowOf(sure).getNextStartedActivity().getStringExtra("address"));
 		assertEquals("文三路1号", shadowOf(page).getNextStartedActivity().getStringExtra("address"));
+	}
+
+	@Test
+	public void myCalendarPullUpAfterAFailedLoadOrAtTheEnd() {
+		// no token: the first load fails, a pull up then finds nothing more
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_token", 0).edit().putString("code", "").commit();
+		MyCalendarActivity failed = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+		Backend.idleUntil(() -> "您尚未认证".equals(ShadowToast.getTextOfLatestToast()));
+		failed.onLoad();
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+		// exactly ten rows: the empty second page keeps them; a later booking shows on page two
+		Backend.login(RuntimeEnvironment.getApplication(), "13800000078");
+		userId = server.store.find("users", "mobile", "13800000078").getIntValue("id");
+		String first = booking("face", 0, 1), last = first;
+		for (int i = 0; i < 9; i++) {
+			last = booking("face", 0, 1);
+		}
+		MyCalendarActivity calendar = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+		ListView list = (ListView) calendar.findViewById(R.id.list_mycarender_view);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) calendar.findViewById(R.id.swipe_container_myc);
+		Backend.idleUntil(() -> list.getAdapter() != null);
+		ShadowToast.reset();
+		calendar.onLoad();
+		Backend.idleUntil(() -> !swipe.isRefreshing());
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, swipe.getVisibility());
+		assertEquals(10, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(last, shadowOf(calendar).getNextStartedActivity().getStringExtra("SN"));
+		booking("telphone", 0, 1);
+		calendar.onLoad();
+		Backend.idleUntil(() -> !swipe.isRefreshing());
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(first, shadowOf(calendar).getNextStartedActivity().getStringExtra("SN"));
 	}
 }
