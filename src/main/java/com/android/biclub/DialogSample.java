@@ -243,10 +243,12 @@ public class DialogSample extends Activity implements View.OnClickListener {
 			Date date = null;
 			try {
 				// The date text must match yyyy年MM月dd日, the format that initStartDateTime is
-				// written in. On a ParseException the trace is printed and date stays null.
+				// written in. On a ParseException the user is asked for a date and nothing is sent.
 				date = formatteras.parse(tv_update_date.getText().toString());
 			} catch (ParseException e2) {
 				e2.printStackTrace();
+				Tools.toast(this.getApplicationContext(), "请选择日期");
+				break;
 			}
 			Calendar a = new GregorianCalendar();
 			a.setTime(date);
@@ -346,6 +348,8 @@ public class DialogSample extends Activity implements View.OnClickListener {
 					date2 = formatteras.parse(date);
 				} catch (ParseException e2) {
 					e2.printStackTrace();
+					Tools.toast(this.getApplicationContext(), "请选择日期");
+					break;
 				}
 				@SuppressWarnings("unused")
 				long ti = date2.getTime();

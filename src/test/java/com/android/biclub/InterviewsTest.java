@@ -427,4 +427,19 @@ public class InterviewsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(first, shadowOf(calendar).getNextStartedActivity().getStringExtra("SN"));
 	}
+
+	@Test
+	public void sendWithAnUnreadableDateAsksForADate() {
+		DialogSample form = bookingForm(9);
+		type(form, R.id.tv_update_date, "下周一");
+		click(form, R.id.btn_send_interviews);
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+		((ViewGroup) form.findViewById(R.id.Layout_title)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		type(form, R.id.tv_update_date_phone, "下周一");
+		click(form, R.id.btn_send_interviews);
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
 }
