@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.select.city.WheelView;
+import com.whos.swiperefreshandload.view.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -359,5 +360,86 @@ public class InterviewsTest {
 		}
 		assertEquals("请确认", ((TextView) list.getAdapter().getView(6, null, list)
 				.findViewById(R.id.tv_address_04)).getText().toString());
+	}
+
+	@Test
+	public void editWaitsForTheDetailsAndOutlivesARefusedCancel() {
+		// an unknown booking: the details never come, and edit opens nothing
+		InterviewsChangeSureDetailActivity gone = open(InterviewsChangeSureDetailActivity.class, "BK1");
+		InterviewsDetailActivity gonePage = open(InterviewsDetailActivity.class, "BK1");
+		click(gone, R.id.btn_update_interviews_face);
+		click(gonePage, R.id.btn_update_interviews_face);
+		assertNull(shadowOf(gone).getNextStartedActivity());
+		assertNull(shadowOf(gonePage).getNextStartedActivity());
+
+		// cancelled elsewhere meanwhile: the cancel is refused, edit still opens the shown booking
+		String face = booking("face", 2, 3);
+		String pending = booking("face", 0, 3);
+		InterviewsChangeSureDetailActivity sure = open(InterviewsChangeSureDetailActivity.class, face);
+		InterviewsDetailActivity page = open(InterviewsDetailActivity.class, pending);
+		Backend.idleUntil(() -> !text(sure, R.id.tv_update_date_001).isEmpty() && !text(page, R.id.tv_title_name).isEmpty());
+		server.store.table("bookings").remove(row(face));
+		server.store.table("bookings").remove(row(pending));
+		click(sure, R.id.btn_cencle_interviews);
+		Backend.idleUntil(() -> "当前无法进行取消操作".equals(ShadowToast.getTextOfLatestToast()));
+		click(page, R.id.btn_cencle_interviews);
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Backend.idleUntil(() -> "当前无法进行取消操作".equals(ShadowToast.getTextOfLatestToast()));
+		click(sure, R.id.btn_update_interviews_face);
+		click(page, R.id.btn_update_interviews_face);
+		assertEquals("文三路1号", shadowOf(sure).getNextStartedActivity().getStringExtra("address"));
+		assertEquals("文三路1号", shadowOf(page).getNextStartedActivity().getStringExtra("address"));
+	}
+
+	@Test
+	public void myCalendarPullUpAfterAFailedLoadOrAtTheEnd() {
+		// no token: the first load fails, a pull up then finds nothing more
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_token", 0).edit().putString("code", "").commit();
+		MyCalendarActivity failed = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+		Backend.idleUntil(() -> "您尚未认证".equals(ShadowToast.getTextOfLatestToast()));
+		failed.onLoad();
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+		// exactly ten rows: the empty second page keeps them; a later booking shows on page two
+		Backend.login(RuntimeEnvironment.getApplication(), "13800000078");
+		userId = server.store.find("users", "mobile", "13800000078").getIntValue("id");
+		String first = booking("face", 0, 1), last = first;
+		for (int i = 0; i < 9; i++) {
+			last = booking("face", 0, 1);
+		}
+		MyCalendarActivity calendar = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+		ListView list = (ListView) calendar.findViewById(R.id.list_mycarender_view);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) calendar.findViewById(R.id.swipe_container_myc);
+		Backend.idleUntil(() -> list.getAdapter() != null);
+		ShadowToast.reset();
+		calendar.onLoad();
+		Backend.idleUntil(() -> !swipe.isRefreshing());
+		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, swipe.getVisibility());
+		assertEquals(10, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(last, shadowOf(calendar).getNextStartedActivity().getStringExtra("SN"));
+		booking("telphone", 0, 1);
+		calendar.onLoad();
+		Backend.idleUntil(() -> !swipe.isRefreshing());
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(first, shadowOf(calendar).getNextStartedActivity().getStringExtra("SN"));
+	}
+
+	@Test
+	public void sendWithAnUnreadableDateAsksForADate() {
+		DialogSample form = bookingForm(9);
+		type(form, R.id.tv_update_date, "下周一");
+		click(form, R.id.btn_send_interviews);
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+		((ViewGroup) form.findViewById(R.id.Layout_title)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		type(form, R.id.tv_update_date_phone, "下周一");
+		click(form, R.id.btn_send_interviews);
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 }
