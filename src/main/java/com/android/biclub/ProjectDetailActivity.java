@@ -131,7 +131,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		isCollect();
 		
 		SharedPreferences sharedPreferences1 = getSharedPreferences("investor",
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		String investor_code = sharedPreferences1.getString(
 				"investor_code", "");
 		if (investor_code.equals("1")) {
@@ -150,7 +150,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	 */
 	private void isCollect() {
 		SharedPreferences sharedPreferencesuser = getSharedPreferences("login_token",
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		String code = sharedPreferencesuser.getString("code", "");
 		BioclubHelper newsHelper = new BioclubHelper();
 		newsHelper.getIsCollect(proid, "project", code,new AsyncHttpResponseHandler() {
@@ -179,7 +179,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	}
 	private void projectDetail() {
 		SharedPreferences sharedPreferences = getSharedPreferences("login_token",
-				Activity.MODE_WORLD_READABLE);
+				Activity.MODE_PRIVATE);
 		String code = sharedPreferences.getString("code", "");
 		BioclubHelper newsHelper = new BioclubHelper();
 		newsHelper.getFindProjectDetail(proid, code, new AsyncHttpResponseHandler() {
@@ -518,7 +518,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				SharedPreferences sharedPreferences = getSharedPreferences("login_token",
-						Activity.MODE_WORLD_READABLE);
+						Activity.MODE_PRIVATE);
 				String code = sharedPreferences.getString("code", "");
 				BioclubHelper helper = new BioclubHelper();
 				helper.getCancleCollect(proid, "project", code, new AsyncHttpResponseHandler() {
@@ -583,7 +583,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.project_detail_authentication:
 			SharedPreferences sharedPreferences = getSharedPreferences("login_token",
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			String code = sharedPreferences.getString("code", "");
 			
 			if (code.equals("")) {
@@ -597,13 +597,13 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.ll_project_detail_collection:
 			SharedPreferences sharedPreferences1 = getSharedPreferences("investor",
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			String investor_code = sharedPreferences1.getString("investor_code", "");
 			if (investor_code.equals("2")) {
 				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核");
 			} else if(investor_code.equals("1")){
 				SharedPreferences sharedPreferencesuser = getSharedPreferences("login_token",
-						Activity.MODE_WORLD_READABLE);
+						Activity.MODE_PRIVATE);
 				String login_success = sharedPreferencesuser.getString("code", "");
 				if (login_success.equals("")) {
 					Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -614,7 +614,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 					} else {
 						isCollection = true;
 						SharedPreferences sharedPreferences2 = getSharedPreferences("login_token",
-								Activity.MODE_WORLD_READABLE);
+								Activity.MODE_PRIVATE);
 						String code2 = sharedPreferences2.getString("code", "");
 						BioclubHelper helper = new BioclubHelper();
 						helper.getCollect(proid, "project", code2, new AsyncHttpResponseHandler() {
@@ -647,7 +647,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		case R.id.ll_project_detail_arrange_talks:
 			
 			SharedPreferences shareone = getSharedPreferences("investor",
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			String investorcode = shareone.getString("investor_code", "");
 			if (investorcode.equals("2")) {
 				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核");
@@ -742,7 +742,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.tv_find_bp:
 			SharedPreferences sharedPreferences2 = getSharedPreferences("investor",
-					Activity.MODE_WORLD_READABLE);
+					Activity.MODE_PRIVATE);
 			String investorcode2 = sharedPreferences2.getString("investor_code", "");
 			if (investorcode2.equals("2")) {
 				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核");
