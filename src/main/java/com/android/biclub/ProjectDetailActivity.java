@@ -652,6 +652,9 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			if (investorcode.equals("2")) {
 				ToastUtil.showShortToast(getApplicationContext(), "您的认证正在审核");
 			} else if(investorcode.equals("1")){
+				if (interview_status == null) {
+					break;// 项目详情尚未返回
+				}
 				if (interview_status.equals("-1")) {
 					Bundle arragBundle = new Bundle();
 					Intent intent = new Intent(getApplicationContext(), DialogSample.class);

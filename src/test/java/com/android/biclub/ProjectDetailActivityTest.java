@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
@@ -142,6 +143,19 @@ public class ProjectDetailActivityTest {
 		} finally {
 			server.store.table("bookings").remove(booking);
 		}
+	}
+
+	/** 约谈 tapped when the details failed (an unknown project): nothing opens */
+	@Test
+	public void talksWaitForTheDetails() {
+		Context context = RuntimeEnvironment.getApplication();
+		Backend.login(context, Backend.MOBILE);
+		context.getSharedPreferences("investor", Context.MODE_PRIVATE).edit().putString("investor_code", "1").commit();
+		activity = Robolectric.buildActivity(ProjectDetailActivity.class, new Intent().putExtra("proid", 999)).setup()
+				.get();
+		Backend.idleUntil(() -> !ShadowLog.getLogsForTag("onFailure").isEmpty());
+		activity.findViewById(R.id.ll_project_detail_arrange_talks).performClick();
+		assertEquals(null, started());
 	}
 
 	@Test
