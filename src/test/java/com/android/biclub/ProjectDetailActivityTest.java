@@ -98,6 +98,18 @@ public class ProjectDetailActivityTest {
 				bp.getComponent().getClassName() + " " + bp.getStringExtra("bp") + " " + bp.getIntExtra("pdfName", 0));
 	}
 
+	/** 融资历史: a row the list view passes back shows its new item */
+	@Test
+	public void timeLineRowsShowTheirOwnRound() {
+		open(1, INVESTOR, "1");
+		ListView line = (ListView) activity.findViewById(R.id.listview_project_detail_time_line);
+		View row = line.getAdapter().getView(1, line.getAdapter().getView(0, null, line), line);
+		assertEquals("2015-01|华东创投|Pre-A轮|￥800万", ((TextView) row.findViewById(R.id.txt_date_time)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_date_content)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_angel)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_price)).getText());
+	}
+
 	@Test
 	public void othersSeeTheCertificationPrompt() {
 		open(3, null, "");

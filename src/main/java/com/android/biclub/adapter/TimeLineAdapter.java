@@ -60,30 +60,31 @@ public class TimeLineAdapter extends BaseAdapter {
 
             holder.v_line = convertView.findViewById(R.id.v_line);
             holder.rl_title = (RelativeLayout) convertView.findViewById(R.id.rl_title);
-            // The cast needs v_line to sit directly inside a RelativeLayout in
-            // listview_project_detail_time_line.
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.v_line.getLayoutParams();
-
-            holder.txt_date_time.setVisibility(View.VISIBLE);
-            holder.txt_date_content.setText(tlpb.investor);
-            // Stretches the vertical line from the top of the title block to the bottom of the
-            // investor text, so its height follows the content.
-            params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
-
-            holder.txt_date_time.setVisibility(View.VISIBLE);
-            holder.txt_date_content.setText(tlpb.investor);
-            params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
-
-            // Passing the params back makes the view lay itself out again with the new rules.
-            holder.v_line.setLayoutParams(params);
-            holder.txt_date_time.setText(tlpb.finances_time);
-            holder.txt_angel.setText(tlpb.rounds);
-            holder.txt_price.setText(tlpb.money);
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The cast needs v_line to sit directly inside a RelativeLayout in
+        // listview_project_detail_time_line.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.v_line.getLayoutParams();
+
+        holder.txt_date_time.setVisibility(View.VISIBLE);
+        holder.txt_date_content.setText(tlpb.investor);
+        // Stretches the vertical line from the top of the title block to the bottom of the
+        // investor text, so its height follows the content.
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
+
+        holder.txt_date_time.setVisibility(View.VISIBLE);
+        holder.txt_date_content.setText(tlpb.investor);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
+
+        // Passing the params back makes the view lay itself out again with the new rules.
+        holder.v_line.setLayoutParams(params);
+        holder.txt_date_time.setText(tlpb.finances_time);
+        holder.txt_angel.setText(tlpb.rounds);
+        holder.txt_price.setText(tlpb.money);
         return convertView;
     }
 
