@@ -696,11 +696,11 @@ public class InvestorCertificationActivity extends Activity implements
 		case PHOTO_REQUEST_CUT:
 			if (data != null){
 				// Two images come back from the crop. The full file written to imageUri is what
-				// gets displayed, uploaded and cached. The small "data" extra is saved to head.jpg
-				// and also gates the whole branch when it is null.
+				// gets displayed, uploaded and cached. The small "data" extra is saved to head.jpg.
+				// Either one missing (the crop could not write its file) skips the whole branch.
 				Bitmap bitmap = decodeUriAsBitmap(imageUri);
 				head = (Bitmap) data.getExtras().getParcelable("data");
-				if (head != null) {
+				if (head != null && bitmap != null) {
 					setPicToView(head);// 保存在SD卡中
 					img_card.setImageBitmap(bitmap);// 用ImageView显示出来
 					img_card.setDrawingCacheEnabled(true);

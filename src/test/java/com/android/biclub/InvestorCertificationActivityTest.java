@@ -183,6 +183,26 @@ public class InvestorCertificationActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	/** 名片, where the crop finds no img_card folder to write its file: no card, no crash */
+	@Test
+	public void cropWithoutItsFileLeavesNoCard() {
+		open("13900000003");
+		int files = server.store.table("files").size();
+		view(R.id.rl_clear_shered).performClick();
+		shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_this_img)
+				.performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "card.jpg"))));
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		File output = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		output.delete();
+		output.getParentFile().delete();
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(400, 250, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(files, server.store.table("files").size());
+	}
+
 	@Test
 	public void eachMissingPartIsRefusedWithItsToast() throws IOException {
 		open("13900000002");
