@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
@@ -97,6 +98,18 @@ public class ProjectDetailActivityTest {
 				bp.getComponent().getClassName() + " " + bp.getStringExtra("bp") + " " + bp.getIntExtra("pdfName", 0));
 	}
 
+	/** 融资历史: a row the list view passes back shows its new item */
+	@Test
+	public void timeLineRowsShowTheirOwnRound() {
+		open(1, INVESTOR, "1");
+		ListView line = (ListView) activity.findViewById(R.id.listview_project_detail_time_line);
+		View row = line.getAdapter().getView(1, line.getAdapter().getView(0, null, line), line);
+		assertEquals("2015-01|华东创投|Pre-A轮|￥800万", ((TextView) row.findViewById(R.id.txt_date_time)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_date_content)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_angel)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.txt_price)).getText());
+	}
+
 	@Test
 	public void othersSeeTheCertificationPrompt() {
 		open(3, null, "");
@@ -142,6 +155,19 @@ public class ProjectDetailActivityTest {
 		} finally {
 			server.store.table("bookings").remove(booking);
 		}
+	}
+
+	/** 约谈 tapped when the details failed (an unknown project): nothing opens */
+	@Test
+	public void talksWaitForTheDetails() {
+		Context context = RuntimeEnvironment.getApplication();
+		Backend.login(context, Backend.MOBILE);
+		context.getSharedPreferences("investor", Context.MODE_PRIVATE).edit().putString("investor_code", "1").commit();
+		activity = Robolectric.buildActivity(ProjectDetailActivity.class, new Intent().putExtra("proid", 999)).setup()
+				.get();
+		Backend.idleUntil(() -> !ShadowLog.getLogsForTag("onFailure").isEmpty());
+		activity.findViewById(R.id.ll_project_detail_arrange_talks).performClick();
+		assertEquals(null, started());
 	}
 
 	@Test
