@@ -1,9 +1,11 @@
 package com.android.biclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
@@ -60,6 +65,19 @@ public class IndexNewsTest {
 		return (ListView) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView()
 				.findViewById(listId);
+	}
+
+	/** The list of the pager's page at position once the page is made, answered or not. */
+	private ListView made(int position) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
+		String tag = "android:switcher:" + pager.getId() + ":" + position;
+		Backend.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		View view = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+		while (!(view instanceof ListView)) {
+			view = ((ViewGroup) view).getChildAt(0);
+		}
+		return (ListView) view;
 	}
 
 	private static String title(ListView list, int row) {
@@ -171,4 +189,34 @@ public class IndexNewsTest {
 		Backend.idleUntil(() -> again.getText().toString().equals("收藏"));
 		assertNull(server.store.find("favorites", "cid", 5));
 	}
+
+	@Test
+	public void aFailedTabClosesItsDialogAndAPullUpDoesNotCrash() {
+		// a news row without author or categories: the stand-in answers every news list with 500
+		JSONObject broken = new JSONObject().fluentPut("id", 999).fluentPut("created_at", "9999999999");
+		server.store.table("news").add(broken);
+		try {
+			openMain();
+			RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_nav_content);
+			for (int i = 0; i < 9; i++) {
+				tabs.getChildAt(i).performClick();
+				ListView list = made(i);
+				Backend.idleUntil(
+						() -> ShadowLog.getLogsForTag("onFailure").size() == ShadowDialog.getShownDialogs().size());
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					assertFalse("tab " + i, dialog.isShowing());
+				}
+				ShadowToast.reset();
+				pull(list, -200);
+				if (i != 1) { // 全部One always asks for the next page
+					assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+				}
+			}
+		} finally {
+			server.store.table("news").remove(broken);
+		}
+		pull(made(8), 200);
+		Backend.idleUntil(() -> made(8).getCount() == 2);
+	}
+
 }

@@ -118,6 +118,7 @@ public class IndexAllFragment extends Fragment implements
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
 				Log.e("onFailure", "onFailure!");
+				progerss.dismiss();
 			}
 		});
 	}
@@ -130,8 +131,8 @@ public class IndexAllFragment extends Fragment implements
 	@Override
 	public void onLoad() {
 
-		// Nine or fewer items is taken to mean there is no further page.
-		if (indexAllAdapter.getCount() <= 9) {
+		// No list yet, or nine or fewer items, is taken to mean there is no further page.
+		if (indexAllAdapter == null || indexAllAdapter.getCount() <= 9) {
 			ToastUtil.showShortToast(getActivity(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {

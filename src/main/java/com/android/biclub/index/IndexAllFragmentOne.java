@@ -153,6 +153,7 @@ public class IndexAllFragmentOne extends Fragment implements
 					Throwable arg3) {
 
 				Log.e("onFailure", "onFailure!");
+				progerss.dismiss();
 			}
 		});
 	}
@@ -203,6 +204,7 @@ public class IndexAllFragmentOne extends Fragment implements
 					Throwable arg3) {
 
 				Log.e("onFailure", "onFailure!");
+				progerss.dismiss();
 			}
 		});
 	}
@@ -232,9 +234,10 @@ public class IndexAllFragmentOne extends Fragment implements
 	
 	@Override
 	public void onLoad() {
-		indexAllAdapter.getCount();
-		// indexAllAdapter must already exist, so a first response must have arrived. page++ raises
-		// the field before newsListDetail reads it, so from page 1 the request asks for page 2.
+		if (indexAllAdapter != null) // null until a first response has arrived
+			indexAllAdapter.getCount();
+		// page++ raises the field before newsListDetail reads it, so from page 1 the request asks
+		// for page 2.
 		if (page <= 1) {
 			page = 1;
 			newsListDetail(page++);

@@ -124,6 +124,7 @@ public class IndexBioShowFragment extends Fragment implements
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				Log.e("onFailure", "onFailure!");
+				progerss.dismiss();
 			}
 		});
 	}
@@ -135,9 +136,9 @@ public class IndexBioShowFragment extends Fragment implements
 
 	@Override
 	public void onLoad() {
-		// indexAllAdapter must be set by a finished first request. Fewer than ten rows on the
-		// shown page counts as the last page, and no request is sent.
-		if (indexAllAdapter.getCount() <= 9) {
+		// No list yet (the first request has not succeeded), or fewer than ten rows on the shown
+		// page, counts as the last page, and no request is sent.
+		if (indexAllAdapter == null || indexAllAdapter.getCount() <= 9) {
 			ToastUtil.showShortToast(getActivity(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {

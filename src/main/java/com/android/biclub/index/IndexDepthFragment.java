@@ -150,8 +150,8 @@ public class IndexDepthFragment extends Fragment implements
 
 	@Override
 	public void onLoad() {
-		// Nine or fewer rows count as the last page, and no request is sent.
-		if (indexAllAdapter.getCount() <= 9) {
+		// No list yet, or nine or fewer rows, count as the last page, and no request is sent.
+		if (indexAllAdapter == null || indexAllAdapter.getCount() <= 9) {
 			ToastUtil.showShortToast(getActivity(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else {

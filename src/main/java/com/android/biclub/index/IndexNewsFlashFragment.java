@@ -152,9 +152,8 @@ public class IndexNewsFlashFragment extends Fragment implements
 	}
 	@Override
 	public void onLoad() {
-		// Needs the adapter set by an earlier successful response. Ten or more rows means another
-		// page may exist.
-		int count = indexAllAdapter.getCount();
+		// Ten or more rows means another page may exist. No list yet counts as no rows.
+		int count = indexAllAdapter == null ? 0 : indexAllAdapter.getCount();
 		if (count > 9) {
 			if (page <= 1) {
 				page = 1;

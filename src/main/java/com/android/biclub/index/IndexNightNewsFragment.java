@@ -153,9 +153,8 @@ public class IndexNightNewsFragment extends Fragment implements
 	}
 	@Override
 	public void onLoad() {
-		// Needs indexAllAdapter from a previous successful response. Fewer than ten rows is
-		// treated as no more data.
-		int count = indexAllAdapter.getCount();
+		// Fewer than ten rows, or no list yet, is treated as no more data.
+		int count = indexAllAdapter == null ? 0 : indexAllAdapter.getCount();
 		if (count > 9) {
 			if (page <= 1) {
 				page = 1;

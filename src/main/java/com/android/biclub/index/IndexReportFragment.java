@@ -152,9 +152,8 @@ public class IndexReportFragment extends Fragment implements
 	}
 	@Override
 	public void onLoad() {
-		// Requires the adapter from a prior successful response. Ten or more rows suggests a
-		// further page exists.
-		int count = indexAllAdapter.getCount();
+		// Ten or more rows suggests a further page exists. No list yet counts as no rows.
+		int count = indexAllAdapter == null ? 0 : indexAllAdapter.getCount();
 		if (count > 9) {
 			if (page <= 1) {
 				page = 1;

@@ -159,6 +159,7 @@ public class SearchListEventsDetailActivity extends Activity implements
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
 						Log.e("onFailure", "搜到了");
+						progerss.dismiss();
 					}
 				});
 

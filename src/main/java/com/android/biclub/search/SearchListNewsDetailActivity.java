@@ -155,6 +155,7 @@ public class SearchListNewsDetailActivity extends Activity implements
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				Log.e("onFailure", "搜到了");
+				progerss.dismiss();
 			}
 		});
 

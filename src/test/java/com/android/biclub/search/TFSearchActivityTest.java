@@ -1,6 +1,7 @@
 package com.android.biclub.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.Backend;
 import com.android.biclub.MainActivity;
 import com.android.biclub.NewsDetailActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,5 +208,30 @@ public class TFSearchActivityTest {
 		ListView rows = list(projects, R.id.list_activity_project_search_detail);
 		Backend.idleUntil(() -> rows.getAdapter() != null);
 		assertEquals(0, rows.getCount());
+	}
+
+	@Test
+	public void aFailedFullListClosesItsDialog() {
+		open();
+		enter("会");
+		// a news row without a title: the stand-in answers every search with 500
+		JSONObject broken = new JSONObject().fluentPut("id", 999);
+		Backend.server().store.table("news").add(broken);
+		try {
+			search.findViewById(R.id.rl_news).performClick();
+			closesItsDialog(next(SearchListNewsDetailActivity.class), 1);
+			search.findViewById(R.id.rl_events).performClick();
+			closesItsDialog(next(SearchListEventsDetailActivity.class), 2);
+			search.findViewById(R.id.rl_project).performClick();
+			closesItsDialog(next(SearchListProjectDetailActivity.class), 3);
+		} finally {
+			Backend.server().store.table("news").remove(broken);
+		}
+	}
+
+	/** Waits for the screen's failed answer (the failures-th so far); its dialog is closed. */
+	private void closesItsDialog(Activity full, int failures) {
+		Backend.idleUntil(() -> ShadowLog.getLogsForTag("onFailure").size() == failures);
+		assertFalse(full.getLocalClassName(), ShadowDialog.getLatestDialog().isShowing());
 	}
 }
