@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.news.IndexAllBean;
@@ -219,4 +220,20 @@ public class IndexNewsTest {
 		Backend.idleUntil(() -> made(8).getCount() == 2);
 	}
 
+	@Test
+	public void aNewsWithoutCategoryHasAnEmptyLabel() {
+		JSONObject plain = new JSONObject().fluentPut("id", 998).fluentPut("title", "无分类的资讯").fluentPut("link", "")
+				.fluentPut("thumb", "").fluentPut("created_at", "9999999999").fluentPut("user_id", 1)
+				.fluentPut("cates", new JSONArray());
+		server.store.table("news").add(plain);
+		try {
+			openMain();
+			ListView all = list(0, R.id.list_all_view);
+			assertEquals("无分类的资讯", title(all, 0));
+			assertEquals("", ((TextView) all.getChildAt(0).findViewById(R.id.tv_lable)).getText().toString());
+			assertEquals("快讯", ((TextView) all.getChildAt(1).findViewById(R.id.tv_lable)).getText().toString());
+		} finally {
+			server.store.table("news").remove(plain);
+		}
+	}
 }

@@ -99,7 +99,8 @@ public class IndexAllAdapter extends BaseAdapter {
 			arryObject = array2014.getJSONObject(i);
 		}
 
-		String name = arryObject.getString("name");
+		// no category: an empty label, not the one left from an earlier row
+		String name = array2014.isEmpty() ? "" : arryObject.getString("name");
 		holder.tv_lable.setText(name);
 		profilebean = JSON.parseObject(author, ProfileBean.class);
 		holder.nick.setText(profilebean.data.nickname);
