@@ -2,6 +2,7 @@ package com.android.biclub.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,9 @@ public class IndexAllAdapter extends BaseAdapter{
 	private Context mContext;
 	private String all;
 	/**
-	 * Static, so one liked flag is shared by every row and every instance of this adapter. A tap
-	 * on any row flips it, and the next tap anywhere shows the other icon.
+	 * The liked flag of each row, by position. A tap on a row flips that row's flag only.
 	 */
-	private static boolean isCollection = false;
+	private SparseBooleanArray isCollection = new SparseBooleanArray();
 
 	public IndexAllAdapter(Context context, List<IndexAllBean> list,String all){
 		this.mContext = context;
@@ -59,19 +59,21 @@ public class IndexAllAdapter extends BaseAdapter{
 		// Alpha 230 out of 255, about 90% opaque.
 		tv_lable.getBackground().setAlpha(230);
 		
-		// A new listener replaces the old one on every bind, recycled rows included.
+		// A recycled row shows this row's flag, and a new listener replaces the old one.
+		iv_concern.setImageResource(isCollection.get(position) ? R.drawable.list_icon_like_sel
+				: R.drawable.list_icon_like_nor);
 		iv_concern.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// v is the tapped icon; findViewById returns the view itself when its id matches.
 				ImageView iv_concern = (ImageView) v.findViewById(R.id.iv_concern);
-				if (!isCollection) {
+				if (!isCollection.get(position)) {
 					iv_concern.setImageResource(R.drawable.list_icon_like_sel);
-					isCollection = true;
+					isCollection.put(position, true);
 				}else {
 					iv_concern.setImageResource(R.drawable.list_icon_like_nor);
-					isCollection = false;
+					isCollection.put(position, false);
 				}
 			}
 			private Bitmap createFramedPhoto(int width, int height, Bitmap photo,
