@@ -131,8 +131,9 @@ public class NewsFragment extends Fragment{
 		AsyncHttpClient client = new AsyncHttpClient();
 		//请求参数
 		RequestParams params = new RequestParams();
-		// id is 0 when setArguments never ran or the bundle had no "id".
-		params.put("id", id);
+		// The arguments come back with a fragment the framework re-creates; setArguments does not
+		// run then. id is 0 when there are no arguments or the bundle had no "id".
+		params.put("id", getArguments() == null ? id : getArguments().getInt("id"));
 		params.put("page", page);
 		// Each request asks for at most 50 items of the given page; page starts at 1.
 		params.put("limit", 50);
@@ -263,8 +264,9 @@ public class NewsFragment extends Fragment{
 	 */
 	@Override
 	public void setArguments(Bundle args) {
-		// The bundle is copied into fields and not passed to super, so getArguments() will not
-		// return it. Missing keys give 0 for id and null for the strings.
+		// Kept by super as well, so getArguments() returns it after the fragment is re-created.
+		// Missing keys give 0 for id and null for the strings.
+		super.setArguments(args);
 		this.id = args.getInt("id");
 		this.weburl = args.getString("weburl");
 		this.channelName = args.getString("name");
