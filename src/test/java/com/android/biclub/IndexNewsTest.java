@@ -1,9 +1,11 @@
 package com.android.biclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,11 +13,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.biclub.help.BioclubHelper;
 import com.android.biclub.news.IndexAllBean;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import bioclub.stub.ApiServer;
@@ -60,6 +66,19 @@ public class IndexNewsTest {
 		return (ListView) main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView()
 				.findViewById(listId);
+	}
+
+	/** The list of the pager's page at position once the page is made, answered or not. */
+	private ListView made(int position) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
+		String tag = "android:switcher:" + pager.getId() + ":" + position;
+		Backend.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+				&& main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+		View view = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+		while (!(view instanceof ListView)) {
+			view = ((ViewGroup) view).getChildAt(0);
+		}
+		return (ListView) view;
 	}
 
 	private static String title(ListView list, int row) {
@@ -170,5 +189,51 @@ public class IndexNewsTest {
 		((View) again.getParent()).performClick();
 		Backend.idleUntil(() -> again.getText().toString().equals("收藏"));
 		assertNull(server.store.find("favorites", "cid", 5));
+	}
+
+	@Test
+	public void aFailedTabClosesItsDialogAndAPullUpDoesNotCrash() {
+		// a news row without author or categories: the stand-in answers every news list with 500
+		JSONObject broken = new JSONObject().fluentPut("id", 999).fluentPut("created_at", "9999999999");
+		server.store.table("news").add(broken);
+		try {
+			openMain();
+			RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_nav_content);
+			for (int i = 0; i < 9; i++) {
+				tabs.getChildAt(i).performClick();
+				ListView list = made(i);
+				Backend.idleUntil(
+						() -> ShadowLog.getLogsForTag("onFailure").size() == ShadowDialog.getShownDialogs().size());
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					assertFalse("tab " + i, dialog.isShowing());
+				}
+				ShadowToast.reset();
+				pull(list, -200);
+				if (i != 1) { // 全部One always asks for the next page
+					assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+				}
+			}
+		} finally {
+			server.store.table("news").remove(broken);
+		}
+		pull(made(8), 200);
+		Backend.idleUntil(() -> made(8).getCount() == 2);
+	}
+
+	@Test
+	public void aNewsWithoutCategoryHasAnEmptyLabel() {
+		JSONObject plain = new JSONObject().fluentPut("id", 998).fluentPut("title", "无分类的资讯").fluentPut("link", "")
+				.fluentPut("thumb", "").fluentPut("created_at", "9999999999").fluentPut("user_id", 1)
+				.fluentPut("cates", new JSONArray());
+		server.store.table("news").add(plain);
+		try {
+			openMain();
+			ListView all = list(0, R.id.list_all_view);
+			assertEquals("无分类的资讯", title(all, 0));
+			assertEquals("", ((TextView) all.getChildAt(0).findViewById(R.id.tv_lable)).getText().toString());
+			assertEquals("快讯", ((TextView) all.getChildAt(1).findViewById(R.id.tv_lable)).getText().toString());
+		} finally {
+			server.store.table("news").remove(plain);
+		}
 	}
 }
