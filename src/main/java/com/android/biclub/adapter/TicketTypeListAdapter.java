@@ -104,10 +104,9 @@ public class TicketTypeListAdapter extends BaseAdapter {
 				long time1 = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
 				String endtime = list.get(position).endtime;
 				
-				// An endtime that does not parse gives "", and Long.valueOf then throws
-				// NumberFormatException.
+				// An endtime that does not parse gives "", taken as a sales deadline already passed.
 				String timeStamp3 = date2TimeStamp(list.get(position).endtime, "yyyy-MM-dd HH:mm");
-				long m = Long.valueOf(timeStamp3);
+				long m = timeStamp3.isEmpty() ? 0 : Long.valueOf(timeStamp3);
 				// A click on ticket_minus raises the quantity by one, but only before the sales
 				// deadline.
 				if (v == holder1.ticket_minus) {
@@ -118,7 +117,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 						int stock = Integer.valueOf(list.get(position).stock);
 						int sold = Integer.valueOf(list.get(position).sold);
 						int sNum = stock-sold;
-						int num = Integer.valueOf(holder1.ticket_num.getText().toString());
+						int num = holder1.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder1.ticket_num.getText().toString());
 						// Unlimited stock skips the remaining-ticket check.
 						if (list.get(position).stock.equals("0")) {
 							count = num;
@@ -144,7 +143,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 				// check.
 				if (v == holder1.ticket_add) {
 					
-					int num = Integer.valueOf(holder1.ticket_num.getText().toString());
+					int num = holder1.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder1.ticket_num.getText().toString());
 					count = num;
 					if (count > 0 ) {
 					count--;
@@ -156,7 +155,9 @@ public class TicketTypeListAdapter extends BaseAdapter {
 		holder.ticket_minus.setOnClickListener(listener);
 		holder.ticket_add.setOnClickListener(listener);
 		//记录文本输入框的内容
-		holder.ticket_num.addTextChangedListener(new TextWatcher() {
+		// A recycled row drops the watcher of the position it showed before.
+		holder.ticket_num.removeTextChangedListener(holder.watcher);
+		holder.ticket_num.addTextChangedListener(holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -172,9 +173,11 @@ public class TicketTypeListAdapter extends BaseAdapter {
 			}
 		});
 		// The saved quantity is restored after the watcher is attached, so the watcher stores the
-		// same text again.
+		// same text again. A row without one starts at 0.
 		if (hashMap.get(position) != null) {
 			holder.ticket_num.setText(hashMap.get(position));
+		} else {
+			holder.ticket_num.setText("0");
 		}
 
 		return convertView;
@@ -202,6 +205,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 				ImageView ticket_minus;
 				ImageView ticket_add;
 				EditText ticket_num;
+				TextWatcher watcher;
 				
 			}
 }

@@ -136,8 +136,8 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 
 	// ticket list adapter
 	private void ticketListAdapter(IndexBean data) {
-		// The list and its adapter only exist after the detail request succeeds; the "next" case
-		// reads ticketTypeListAdapter and ticListView and needs them set.
+		// The list and its adapter only exist after the detail request succeeds; until then the
+		// "next" case has no ticket to send and does nothing.
 		ticListView = (ListView) findViewById(R.id.list_ticket_view_01);
 		ticketTypeListAdapter = new TicketTypeListAdapter(
 				getApplicationContext(), data.data);
@@ -161,6 +161,9 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 			break;
 
 		case R.id.next:
+			if (ticketTypeListAdapter == null) {
+				break;
+			}
 			intentList = new ArrayList<TicketIntentBean>();
 			for (int j = 0; j < ticketTypeListAdapter.getCount(); j++) {
 				// 获得ListView中的item
@@ -173,9 +176,8 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 				RelativeLayout itrel5 = (RelativeLayout) itlin4.getChildAt(0);
 				EditText edit = (EditText) itrel5.getChildAt(1);
 				String asda = edit.getText().toString();
-				// Only the exact text "0" skips a row; any other text, including empty, is sent as
-				// a quantity.
-				if (!asda.equals("0")) {
+				// A row with "0" or an emptied field is skipped; any other text is sent as a quantity.
+				if (!asda.equals("0") && !asda.isEmpty()) {
 					// ticket price
 					LinearLayout maxNums = (LinearLayout) itrel2.getChildAt(0);
 					LinearLayout maxNums1 = (LinearLayout) maxNums.getChildAt(0);

@@ -55,6 +55,13 @@ public class TicketTypeListActivityTest {
 		return ((EditText) row.findViewById(R.id.ticket_num)).getText().toString();
 	}
 
+	/** 下一步: the tickets handed on to the form. */
+	private String next() {
+		activity.findViewById(R.id.next).performClick();
+		Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity().getStringExtra("ticket");
+	}
+
 	@Test
 	public void choosingTicketsOpensTheForm() {
 		View row = open(2);
@@ -84,9 +91,49 @@ public class TicketTypeListActivityTest {
 			row = open(1);
 			assertEquals("0", plus(row));
 			assertEquals("该票种购票时间已截止", ShadowToast.getTextOfLatestToast());
+			// a sales end without its time of day counts as passed, as the server takes it
+			ticket.put("endtime", "2030-04-18");
+			ShadowToast.reset();
+			assertEquals("0", plus(open(1)));
+			assertEquals("该票种购票时间已截止", ShadowToast.getTextOfLatestToast());
 		} finally {
 			ticket.put("sold", sold);
 			ticket.put("endtime", end);
 		}
+	}
+
+	@Test
+	public void recycledRowKeepsEachTypesQuantity() {
+		View row = open(1);
+		ListView list = (ListView) activity.findViewById(R.id.list_ticket_view_01);
+		plus(row);
+		assertEquals("2", plus(row));
+		// the first type's view is reused for the second type
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals("0", ((EditText) row.findViewById(R.id.ticket_num)).getText().toString());
+		assertEquals("1", plus(row));
+		assertEquals("{\"1\":2,\"2\":1}", next());
+	}
+
+	@Test
+	public void clearedQuantityCountsAsNone() {
+		View row = open(1);
+		EditText num = (EditText) row.findViewById(R.id.ticket_num);
+		num.setText("");
+		assertEquals("1", plus(row));
+		num.setText("");
+		row.findViewById(R.id.ticket_add).performClick();
+		assertEquals("", num.getText().toString());
+		ListView list = (ListView) activity.findViewById(R.id.list_ticket_view_01);
+		plus(list.getAdapter().getView(1, null, list));
+		assertEquals("{\"2\":1}", next());
+	}
+
+	@Test
+	public void nextWithoutTicketTypesDoesNothing() {
+		// event 999 is unknown, so its ticket types never arrive
+		activity = Robolectric.buildActivity(TicketTypeListActivity.class, new Intent().putExtra("ids", 999)).setup().get();
+		activity.findViewById(R.id.next).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
