@@ -101,6 +101,8 @@ public class AdapterForFlexibleComment extends BaseAdapter {
 			// the first name shown is the commenter's own nickname.
 			holder.comment_name.setText(commentUserBean.nickname);
 			holder.commented_name.setText(nickname);
+			holder.flexible_comment.setVisibility(View.VISIBLE);
+			holder.commented_name.setVisibility(View.VISIBLE);
 		}
 		
 		// The avatar loads for top-level comments and replies alike, with options built from

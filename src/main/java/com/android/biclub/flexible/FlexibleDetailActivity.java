@@ -310,7 +310,7 @@ public class FlexibleDetailActivity extends Activity implements
      * 有token加载页面-活动详情
      */
     private void haveToken () {
-    	// The progress dialog is dismissed in onSuccess.
+    	// The progress dialog is dismissed in onSuccess and onFailure.
     	final ProgersssDialog progerss = new ProgersssDialog(this);
     	progerss.show();
     	BioclubHelper helper = new BioclubHelper();
@@ -476,6 +476,7 @@ public class FlexibleDetailActivity extends Activity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.e("onSuccess","获取活动详情失败");
+				progerss.dismiss();
 			}
 		});
     }
@@ -594,6 +595,7 @@ public class FlexibleDetailActivity extends Activity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Log.e("onSuccess","获取活动详情失败");
+				progerss.dismiss();
 			}
 		});
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.android.biclub.LoginActivity;
 import com.android.biclub.MainActivity;
 import com.android.biclub.R;
 import com.android.biclub.bean.EventGuestTimeLineBean;
+import com.android.biclub.dialog.ProgersssDialog;
 import com.android.biclub.news.IndexAllBean;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -260,5 +262,32 @@ public class EventsTest {
 		assertEquals(2, timeLine.getAdapter().getCount());
 		assertEquals("基因测序技术沙龙", ((EventGuestTimeLineBean) timeLine.getAdapter().getItem(0)).getText());
 		assertEquals("生物医药投融资对接会", ((EventGuestTimeLineBean) timeLine.getAdapter().getItem(1)).getText());
+	}
+
+	@Test
+	public void failedDetailTakesDownTheProgressDialog() {
+		for (int pass = 0; pass < 2; pass++) {
+			// first without a login, then with one; event 999 is unknown, so the request fails
+			if (pass == 1) {
+				Backend.login(context, Backend.MOBILE);
+			}
+			Robolectric.buildActivity(FlexibleDetailActivity.class,
+					new Intent(context, FlexibleDetailActivity.class).putExtra("ids", 999).putExtra("thumb", "")).setup();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress instanceof ProgersssDialog);
+			Backend.idleUntil(() -> !progress.isShowing());
+		}
+	}
+
+	@Test
+	public void recycledCommentRowShowsTheReplyTarget() {
+		ListView list = (ListView) open(1).findViewById(R.id.listview_comment_listview);
+		// row 0 is 张伟's reply to 李娜's comment in row 1; row 1's view is reused for row 0
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.flexible_commented_name).getVisibility());
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.flexible_comment).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.flexible_commented_name).getVisibility());
+		assertEquals("李娜", ((TextView) row.findViewById(R.id.flexible_commented_name)).getText().toString());
 	}
 }
