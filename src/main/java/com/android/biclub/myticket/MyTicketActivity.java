@@ -282,9 +282,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onLoad() {
 			// The adapter is rebuilt from each response, so its count is the size of the latest
-			// response only. Ten rows or fewer is taken to mean there is nothing further to load,
-			// and the footer spinner is stopped at once.
-			if (projectListAdapter.getCount() <= 10) {
+			// response only. Ten rows or fewer, or no list yet (no answer with rows so far), is taken
+			// to mean there is nothing further to load, and the footer spinner is stopped at once.
+			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoPay.setLoading(false);
 			} else {
@@ -458,7 +458,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter.getCount() <= 10) {
+			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoJoin.setLoading(false);
 			} else {
@@ -620,7 +620,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter.getCount() <= 10) {
+			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutEnded.setLoading(false);
 			} else {

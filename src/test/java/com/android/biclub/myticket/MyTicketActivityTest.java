@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketActivityTest {
@@ -36,6 +38,10 @@ public class MyTicketActivityTest {
 	/** The 待付款, 待参加 and 已结束 lists, once each has its first answer. */
 	private ListView[] open(String mobile) throws Exception {
 		Backend.login(app, mobile);
+		return open();
+	}
+
+	private ListView[] open() throws Exception {
 		activity = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
 		ListView[] tabs = new ListView[3];
 		String[] names = { "wating_pay_list", "wating_take_list", "over_list" };
@@ -94,6 +100,17 @@ public class MyTicketActivityTest {
 		for (ListView tab : tabs) {
 			Backend.idleUntil(() -> page(tab).findViewById(R.id.iv_nullstatus).getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, ((View) tab.getParent()).getVisibility());
+		}
+	}
+
+	@Test
+	public void pullUpWithoutAListHasNoMore() throws Exception {
+		// a token the server does not know: no tab gets a list
+		app.getSharedPreferences("login_token", Context.MODE_PRIVATE).edit().putString("code", "expired").commit();
+		for (ListView tab : open()) {
+			ShadowToast.reset();
+			pull(tab, 500, 100);
+			assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
