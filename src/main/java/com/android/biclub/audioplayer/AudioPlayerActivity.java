@@ -25,6 +25,8 @@ public class AudioPlayerActivity extends Activity {
     private SeekBar skbProgress;
     //播放和位置信息类
     private Player player;
+    //通话状态监听器，界面销毁时注销
+    private PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class AudioPlayerActivity extends Activity {
         //获取Phone服务
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         //创建一个通话状态监听器
-        PhoneStateListener phoneStateListener = new MyPhoneListener();
+        phoneStateListener = new MyPhoneListener();
         //设置监听器监听通话状态
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -75,6 +77,13 @@ public class AudioPlayerActivity extends Activity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //停止监听通话状态
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     class ClickEvent implements View.OnClickListener {

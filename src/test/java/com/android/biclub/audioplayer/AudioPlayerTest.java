@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -23,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
+	private ActivityController<AudioPlayerActivity> controller;
 	private AudioPlayerActivity activity;
 	private Player player;
 
@@ -42,7 +46,8 @@ public class AudioPlayerTest {
 		assertEquals(AudioPlayerActivity.class.getName(), intent.getComponent().getClassName());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("line")),
 				new ShadowMediaPlayer.MediaInfo(100000, 0));
-		activity = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup();
+		activity = controller.get();
 		player = ReflectionHelpers.getField(activity, "player");
 		return intent;
 	}
@@ -113,5 +118,17 @@ public class AudioPlayerTest {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(player.mediaPlayer.isPlaying());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void closedPlayerStopsListeningForCalls() {
+		openFirstLecture();
+		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		click(R.id.btnPlayUrl);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.pause().stop().destroy();
+		Iterable<PhoneStateListener> left = ReflectionHelpers.callInstanceMethod(shadowOf(phone), "getListenersForFlags",
+				ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+		assertFalse(left.iterator().hasNext());
 	}
 }
