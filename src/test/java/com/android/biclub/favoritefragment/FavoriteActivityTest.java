@@ -93,26 +93,21 @@ public class FavoriteActivityTest {
 	}
 
 	@Test
-	public void anEmptyNextPageKeepsTheListToPullBackTo() {
+	public void pullUpShowsTheNextPageAndPullDownTheOneBefore() {
 		for (int cid = 1; cid <= 10; cid++) {
 			collect("news", cid);
 		}
 		FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
 		ListView news = (ListView) activity.findViewById(R.id.list_message_view_news);
 		Backend.idleUntil(() -> rows(news) == 10);
+		// an empty next page keeps the list shown, to pull back from
 		activity.cot1.onLoad();
 		Backend.idleUntil(() -> rows(news) == 0);
 		assertEquals(View.VISIBLE, activity.mSwipeLayoutNews.getVisibility());
-	}
-
-	@Test
-	public void pullUpShowsTheNextPageAndPullDownTheOneBefore() {
-		for (int cid = 1; cid <= 12; cid++) {
-			collect("news", cid);
-		}
-		FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-		ListView news = (ListView) activity.findViewById(R.id.list_message_view_news);
+		activity.cot1.onRefresh();
 		Backend.idleUntil(() -> rows(news) == 10);
+		collect("news", 11);
+		collect("news", 12);
 		activity.cot1.onLoad();
 		Backend.idleUntil(() -> rows(news) == 2);
 		activity.cot1.onRefresh();
