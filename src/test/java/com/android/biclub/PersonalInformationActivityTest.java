@@ -79,11 +79,11 @@ public class PersonalInformationActivityTest {
 		activity.findViewById(R.id.tv_update_phone).performClick();
 		Intent request = shadowOf(activity).getNextStartedActivity();
 		BandingPhoneActivity bind = Robolectric.buildActivity(BandingPhoneActivity.class, request).setup().get();
-		((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000002");
+		((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000008");
 		Button send = (Button) bind.findViewById(R.id.btn_send_check);
 		send.performClick();
 		Backend.idleUntil(() -> send.getText().toString().endsWith("秒"));
-		String code = server.store.codeFor("13900000002");
+		String code = server.store.codeFor("13900000008");
 
 		((EditText) bind.findViewById(R.id.et_check_num)).setText(code + "9");
 		bind.findViewById(R.id.btn_banding_phone).performClick();
@@ -94,9 +94,9 @@ public class PersonalInformationActivityTest {
 		((EditText) bind.findViewById(R.id.et_check_num)).setText(code);
 		bind.findViewById(R.id.btn_banding_phone).performClick();
 		Backend.idleUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("13900000002", user.getString("mobile"));
+		assertEquals("13900000008", user.getString("mobile"));
 		shadowOf(activity).receiveResult(request, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-		assertEquals("13900000002", text(R.id.tv_update_phone));
+		assertEquals("13900000008", text(R.id.tv_update_phone));
 	}
 
 	@After
