@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -116,6 +118,6 @@ public class ActivityDetailBean implements Serializable {
 	 * True only when respState is exactly "0000"; any other code counts as failure.
 	 */
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

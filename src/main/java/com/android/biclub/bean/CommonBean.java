@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class CommonBean implements Serializable {
@@ -18,6 +20,6 @@ public class CommonBean implements Serializable {
 	 * Success means respState is exactly "0000", the same check the other response beans use.
 	 */
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

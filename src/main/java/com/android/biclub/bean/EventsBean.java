@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 /**
@@ -70,6 +72,6 @@ public class EventsBean implements Serializable {
      * Checks only respState against "0000"; the success and msg fields are not consulted.
      */
     public boolean Ok(){
-        return respState.equals("0000");
+        return respState.equals(Constants.SUCCESS);
     }	
 }

@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class InterviewsBean implements Serializable {
@@ -64,6 +66,6 @@ public class InterviewsBean implements Serializable {
 	public String sub_msg;
 	
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
 import com.android.biclub.news.ItemBean;
 
 import java.io.Serializable;
@@ -26,6 +27,6 @@ public class LoginBean implements Serializable {
 	public String errorMsg;
 	
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class ParentBean implements Serializable {
@@ -39,6 +41,6 @@ public class ParentBean implements Serializable {
 	public String user;
 	
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class ProfileBean implements Serializable {
@@ -37,6 +39,6 @@ public class ProfileBean implements Serializable {
 	public String meta;
 	
 	public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class TicketDetailBean implements Serializable {
@@ -40,7 +42,7 @@ public class TicketDetailBean implements Serializable {
 	 public String mobile;
 	
 	 public boolean Ok(){
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.android.biclub.bean;
 
+import com.android.biclub.Constants;
+
 import java.io.Serializable;
 
 public class UserBean implements Serializable {
@@ -50,6 +52,6 @@ public class UserBean implements Serializable {
     public String version;
     
     public boolean Ok(){
-    	return respState.equals("0000");
+    	return respState.equals(Constants.SUCCESS);
     }
 }
