@@ -289,7 +289,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			TextView tv_region = (TextView) view.findViewById(R.id.button1);
 			TextView tv_date = (TextView) view.findViewById(R.id.button2);
 			TextView tv_field = (TextView) view.findViewById(R.id.button3);
-			setFilter(tv_region, FilterDataSource.createPriceFilterItems(), new OnFilterListener() {
+			setFilter(tv_region, FilterDataSource.createRegionFilterItems(), new OnFilterListener() {
 				@Override
 				public void onFilter(int index) {
 					region = regionNum[index];
@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 					eventsList();
 				}
 			});
-			setFilter(tv_date, FilterDataSource.createSortFilterItems(), new OnFilterListener() {
+			setFilter(tv_date, FilterDataSource.createDateFilterItems(), new OnFilterListener() {
 				@Override
 				public void onFilter(int index) {
 					date = dateNum[index];
@@ -305,7 +305,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 					eventsList();
 				}
 			});
-			setFilter(tv_field, FilterDataSource.createRightFilterItems(), new OnFilterListener() {
+			setFilter(tv_field, FilterDataSource.createFieldFilterItems(), new OnFilterListener() {
 				@Override
 				public void onFilter(int index) {
 					field = fieldNum[index];
@@ -421,7 +421,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				}
 			});
 			// 领域筛选
-			setFilter(tv_field, FilterDataSource.createRightFilterItems(), new OnFilterListener() {
+			setFilter(tv_field, FilterDataSource.createFieldFilterItems(), new OnFilterListener() {
 				@Override
 				public void onFilter(int index) {
 					field = fieldNums[index];

@@ -10,25 +10,21 @@ public class FilterDataSource {
 	 * Every factory here returns a new array on each call. Callers can change it without affecting
 	 * later calls.
 	 */
-	public static String[] createPriceFilterItems() {
-		String[] distances = { "全部", "北京", "上海", "广州", "杭州", "苏州", "天津", "其他地区", };
-		return distances;
+	public static String[] createRegionFilterItems() {
+		return new String[] { "全部", "北京", "上海", "广州", "杭州", "苏州", "天津", "其他地区", };
 	}
 
 	public static String[] createTurnFilterItems() {
-		String[] sorts = { "全部阶段", "天使轮", "Pre-A轮", "A轮", "Pre-B轮", "B轮", "C轮", "D轮", "D轮以上", };
-		return sorts;
+		return new String[] { "全部阶段", "天使轮", "Pre-A轮", "A轮", "Pre-B轮", "B轮", "C轮", "D轮", "D轮以上", };
 	}
 
-	public static String[] createSortFilterItems() {
-		String[] sorts = { "全部时间", "1周内", "今天", "明天", "周末", };
-		return sorts;
+	public static String[] createDateFilterItems() {
+		return new String[] { "全部时间", "1周内", "今天", "明天", "周末", };
 	}
 
-	public static String[] createRightFilterItems() {
-		String[] sorts = { "全部领域", "移动医疗", "基因测序", "医疗器械", "健康管理", "细胞治疗", "生物医药", "医生服务", "3D打印",
+	public static String[] createFieldFilterItems() {
+		return new String[] { "全部领域", "移动医疗", "基因测序", "医疗器械", "健康管理", "细胞治疗", "生物医药", "医生服务", "3D打印",
 				"其他", };
-		return sorts;
 	}
 
 	/**
