@@ -38,7 +38,7 @@ import org.apache.http.Header;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
 
-	private Button btn_banding,bt_check_number;
+	private Button btn_login,bt_check_number;
 	SharedPreferences.Editor editor;
 	private TextView now_go;
 	private EditText 	et_phone_number,	et_check_number;
@@ -111,8 +111,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		String rs = byte2hex(digesta);
-		return rs;
+		return byte2hex(digesta);
 	}
 	private void initView() {
 		service_list = (TextView) findViewById(R.id.service_list); //服务条款
@@ -123,7 +122,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		disclaimer.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 		disclaimer.getPaint().setAntiAlias(true);//抗锯齿
 		
-		btn_banding = (Button) findViewById(R.id.btn_login);
+		btn_login = (Button) findViewById(R.id.btn_login);
 		et_phone_number = (EditText) findViewById(R.id.et_phone_number);
 		img_phone_delete = (ImageView) findViewById(R.id.img_phone_delete);
 
@@ -166,7 +165,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		});
 
 		img_phone_delete.setOnClickListener(this);
-		btn_banding.setOnClickListener(this);
+		btn_login.setOnClickListener(this);
 
 		editor = getSharedPreferences("login_token", Context.MODE_PRIVATE).edit();
 		editor.putString("code", token).commit();
@@ -219,7 +218,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 String RD = randomNum + "";
                 String KTR = KEY + TTIME + RD;
-                sha1 = encryptToSHA(KTR).toString();
+                sha1 = encryptToSHA(KTR);
                 new BioclubHelper().getfindCheckNum(phone_Num, TTIME, RD, sha1, new AsyncHttpResponseHandler() {
             	   @Override
             	   public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -249,7 +248,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		     break;
 		}
 	}
-	private void updateListView(final String id) {
+	private void addPushAlias(final String id) {
 	    new Thread(){
 	    @Override
 	    public void run() {
@@ -263,7 +262,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	      };
 	   }.start();
 	  }
-	 private void findToken() {
+	 private void findUserInfo() {
 		// 用户信息获取
 		 SharedPreferences shared_token = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 	     String value = shared_token.getString("code", "");
@@ -302,7 +301,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				 userinfo.putString("profile",mine );
 				 userinfo.putString("email", mail);
 				 userinfo.commit();
-				 updateListView(id2);// 更新数据
+				 addPushAlias(id2);// 更新数据
 			}
 			
 			@Override
@@ -333,7 +332,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					editor = getSharedPreferences("login_token",Context.MODE_PRIVATE).edit();
 					editor.putString("code", token).commit();
 					// 保存 TOKEN 后再获取用户信息
-					findToken();
+					findUserInfo();
 					ToastUtil.showShortToast(getApplicationContext(),
 							"登录成功！");
 					Intent main = new Intent(getApplicationContext(),MainActivity.class);
