@@ -240,18 +240,18 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
             String key = "YOUR_SMS_API_KEY";
             String phoneNum = update_value.getText().toString();
             // 取秒级时间戳
-            long time1 = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
+            long timestamp = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
             Random rd1 = new Random();
             int intCount = rd1.nextInt(999999);
             if (intCount < 1000)
                 intCount += 1000;
-            String rd = intCount + "";
+            String nonce = intCount + "";
             // 签名 = SHA-1(key + 时间戳 + 随机数)
-            String KTR = key + time1 + rd;
+            String KTR = key + timestamp + nonce;
             sha1 = encryptToSHA(KTR).toString();
             BioclubHelper helper = new BioclubHelper();
 
-            helper.getfindCheckNum(phoneNum, time1, rd, sha1, new AsyncHttpResponseHandler()
+            helper.getfindCheckNum(phoneNum, timestamp, nonce, sha1, new AsyncHttpResponseHandler()
             {
 
                 @Override

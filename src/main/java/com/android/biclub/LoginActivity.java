@@ -71,14 +71,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String KEY = "YOUR_SIGN_KEY";// 得到秘钥
 		String s = String.valueOf(System.currentTimeMillis()).toString()
 				.substring(0, 10);
-		long TTIME = Long.parseLong(s);
+		long timestamp = Long.parseLong(s);
 		int randomNum = new Random().nextInt(999999); // 生成随机数
 		if (randomNum < 1000) {
 			randomNum += 1000;
 		}
-		String RD = randomNum + "";
+		String nonce = randomNum + "";
 
-		String KTR = KEY + TTIME + RD;
+		String KTR = KEY + timestamp + nonce;
 		String sha1 = encryptToSHA(KTR);
 	}
 
@@ -211,15 +211,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 String phone_Num = et_phone_number.getText().toString();
                 String s = String.valueOf(System.currentTimeMillis()).toString()
                       .substring(0, 10);
-                long TTIME = Long.parseLong(s);
+                long timestamp = Long.parseLong(s);
                 int randomNum = new Random().nextInt(999999); // 生成随机数
                 if (randomNum < 1000) {
             	    randomNum += 1000;
                 }
-                String RD = randomNum + "";
-                String KTR = KEY + TTIME + RD;
+                String nonce = randomNum + "";
+                String KTR = KEY + timestamp + nonce;
                 sha1 = encryptToSHA(KTR);
-                new BioclubHelper().getfindCheckNum(phone_Num, TTIME, RD, sha1, new AsyncHttpResponseHandler() {
+                new BioclubHelper().getfindCheckNum(phone_Num, timestamp, nonce, sha1, new AsyncHttpResponseHandler() {
             	   @Override
             	   public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             		   Log.e("onSuccess","执行");

@@ -189,12 +189,12 @@ public class BioclubHelper {
 	}
 
 	// 获取验证码
-	public void getfindCheckNum(String phoneNum, long time1, String rd,
+	public void getfindCheckNum(String phoneNum, long timestamp, String nonce,
 			String sha1, AsyncHttpResponseHandler responseHandler) {
 		RequestParams params = new RequestParams();
 		params.put("mobile", phoneNum);
-		params.put("timestamp", time1);
-		params.put("nonce", rd);
+		params.put("timestamp", timestamp);
+		params.put("nonce", nonce);
 		params.put("token", sha1);
 		tokenless.addHeader("Accept", "application/vnd.bioclub.v2+json");
 		tokenless.get(CHECK, params, responseHandler);
