@@ -35,9 +35,9 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
     private TextView btn_title_back01, tv_headerTitle;
     private Button btn_send_check;
     private Button btn_banding;
-    private EditText et_update_value;
+    private EditText et_check_num;
     private ImageView update_clear_img;
-    private EditText update_value;
+    private EditText et_phone_num;
     private TimeCount time;
     private int resultCode;
     private String sha1;
@@ -57,15 +57,15 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
     {
         update_clear_img = (ImageView) findViewById(R.id.banding_update_clear_img);
         btn_send_check = (Button) findViewById(R.id.btn_send_check);
-        et_update_value = (EditText) findViewById(R.id.et_check_num);
+        et_check_num = (EditText) findViewById(R.id.et_check_num);
         btn_send_check.setOnClickListener(this);
 
         time = new TimeCount(60000, 1000);
 
         update_clear_img.setOnClickListener(this);
         update_clear_img.setVisibility(View.INVISIBLE);
-        update_value = (EditText) findViewById(R.id.et_phone_num);
-        update_value.addTextChangedListener(new TextWatcher()
+        et_phone_num = (EditText) findViewById(R.id.et_phone_num);
+        et_phone_num.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -81,7 +81,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
             public void afterTextChanged(Editable s)
             {
                 // 有内容时显示清除按钮
-                String contextString = update_value.getText().toString();
+                String contextString = et_phone_num.getText().toString();
                 if (TextUtils.isEmpty(contextString))
                 {
                     update_clear_img.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
                         @Override
                         public void onClick(View v)
                         {
-                            update_value.setText("");
+                            et_phone_num.setText("");
                         }
                     });
                 }
@@ -158,8 +158,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
         {
             e.printStackTrace();
         }
-        String rs = byte2hex(digesta);
-        return rs;
+        return byte2hex(digesta);
     }
 
     @Override
@@ -172,8 +171,8 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
             break;
         case R.id.btn_banding_phone:
             String value = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString("code", "");
-            String checkNum = et_update_value.getText().toString();
-            String phoneNum = update_value.getText().toString();
+            String checkNum = et_check_num.getText().toString();
+            String phoneNum = et_phone_num.getText().toString();
             if (TextUtils.isEmpty(phoneNum))
             {
                 Tools.toast(getApplicationContext(), "请输入手机号");
@@ -190,11 +189,10 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
                     {
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+                        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                         {
                             Log.e("onSuccess", "绑定成功！");
-                            String str = new String(arg2);
-                            JSONObject json = JSONObject.parseObject(str);
+                            JSONObject json = JSONObject.parseObject(new String(responseBody));
 
                             JSONObject json_meta = json.getJSONObject("meta");
                             String code = json_meta.getString("code");
@@ -203,7 +201,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
                                 Tools.toast(getApplicationContext(), "绑定成功");
                                 // 绑定成功才把新号码交回
                                 Intent mIntent = new Intent();
-                                mIntent.putExtra("value", update_value.getText().toString());
+                                mIntent.putExtra("value", et_phone_num.getText().toString());
                                 setResult(resultCode, mIntent);
                                 finish();
                             }
@@ -229,7 +227,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
 
     private void sendCheck()
     {
-        if (TextUtils.isEmpty(update_value.getText()))
+        if (TextUtils.isEmpty(et_phone_num.getText()))
         {
             Tools.toast(getApplicationContext(), "请填写您的电话号码");
         }
@@ -238,7 +236,7 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
 
             AsyncHttpClient client = new AsyncHttpClient();
             String key = "YOUR_SMS_API_KEY";
-            String phoneNum = update_value.getText().toString();
+            String phoneNum = et_phone_num.getText().toString();
             // 取秒级时间戳
             long timestamp = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
             Random rd1 = new Random();
@@ -248,10 +246,9 @@ public class BandingPhoneActivity extends Activity implements View.OnClickListen
             String nonce = intCount + "";
             // 签名 = SHA-1(key + 时间戳 + 随机数)
             String KTR = key + timestamp + nonce;
-            sha1 = encryptToSHA(KTR).toString();
-            BioclubHelper helper = new BioclubHelper();
+            sha1 = encryptToSHA(KTR);
 
-            helper.getfindCheckNum(phoneNum, timestamp, nonce, sha1, new AsyncHttpResponseHandler()
+            new BioclubHelper().getfindCheckNum(phoneNum, timestamp, nonce, sha1, new AsyncHttpResponseHandler()
             {
 
                 @Override
