@@ -101,11 +101,10 @@ public class MessageDetailActivity extends Activity implements
 		final SharedPreferences preferences = getSharedPreferences(
 		        "login_token", MODE_PRIVATE);
 		final String value = preferences.getString("code", "");
-		BioclubHelper bill = new BioclubHelper();
-		bill.getCommentAndNotify(value, page, new AsyncHttpResponseHandler() {
+		new BioclubHelper().getCommentAndNotify(value, page, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String content = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String content = new String(responseBody);
 				notifyBean = JSON.parseObject(content, NotifyBean.class);
 				int size = notifyBean.data.size();
 				// An empty first page hides the whole swipe layout and shows the placeholder image
@@ -204,8 +203,7 @@ public class MessageDetailActivity extends Activity implements
 	 * Sends the read request and ignores the response either way.
 	 */
 	public void readmessagge(String id, String values) {
-		BioclubHelper bill = new BioclubHelper();
-		bill.getReadCommentAndNotify(id, values,
+		new BioclubHelper().getReadCommentAndNotify(id, values,
 		        new AsyncHttpResponseHandler() {
 
 			        @Override
@@ -231,10 +229,9 @@ public class MessageDetailActivity extends Activity implements
 				SharedPreferences preferences = getSharedPreferences(
 				        "login_token", MODE_PRIVATE);
 				String value = preferences.getString("code", "");
-				BioclubHelper bill = new BioclubHelper();
 				// The dialog closes and the current page reloads only on success. On failure the
 				// dialog stays open.
-				bill.getDeleteCommentAndNotify(ids, value,
+				new BioclubHelper().getDeleteCommentAndNotify(ids, value,
 				        new AsyncHttpResponseHandler() {
 
 					        @Override
