@@ -81,9 +81,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			SYBViewPager myviewpager = (SYBViewPager) findViewById(R.id.myiewpagers);
 			// Each constructor starts its first request at once, so setContentView and findView
 			// must already have run. The outer view fields are only valid after these three lines.
-			cot1 = new view2Cotroller1(FavoriteActivity.this);
-			cot2 = new view2Cotroller2(FavoriteActivity.this);
-			cot3 = new view3Cotroller3(FavoriteActivity.this);
+			cot1 = new NewsCotroller(FavoriteActivity.this);
+			cot2 = new EventsCotroller(FavoriteActivity.this);
+			cot3 = new ProjectCotroller(FavoriteActivity.this);
 
 			ArrayList<SYBViewPagerCotroller> views = new ArrayList<SYBViewPagerCotroller>();
 			views.add(cot1);
@@ -92,9 +92,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			myviewpager.setViews(views, 0);
 		}
 
-		view2Cotroller1 cot1;
-		view2Cotroller2 cot2;
-		view3Cotroller3 cot3;
+		NewsCotroller cot1;
+		EventsCotroller cot2;
+		ProjectCotroller cot3;
 
 		@Override
 		protected void onDestroy() {
@@ -105,7 +105,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 		}
 
 		// 第一个视图的控制器 news
-		class view2Cotroller1 extends SYBViewPagerCotroller implements
+		class NewsCotroller extends SYBViewPagerCotroller implements
 				SwipeRefreshLayout.OnRefreshListener, SwipeRefreshLayout.OnLoadListener {
 
 			private View mview;
@@ -113,7 +113,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			FavoriteListAdapter messageListAdapter;
 
 			@SuppressLint("ResourceAsColor")
-			public view2Cotroller1(Activity context) {
+			public NewsCotroller(Activity context) {
 				super(context);
 				this.mactivity = context;
 
@@ -156,13 +156,13 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			private void newsList(int page) {
 				mSwipeLayoutNews.setRefreshing(true);
 				// The login token is stored under "code" in the "login_token" preferences. It is
-				// an empty string when nothing was saved, and it is sent as the cookie argument.
-				SharedPreferences readcookies = getSharedPreferences("login_token", MODE_PRIVATE);
-				String cookies = readcookies.getString("code", "");
+				// an empty string when nothing was saved, and it is sent as the token argument.
+				SharedPreferences preferences = getSharedPreferences("login_token", MODE_PRIVATE);
+				String token = preferences.getString("code", "");
 				BioclubHelper bioclubHelper = new BioclubHelper();
 				final String topic = "news";
 				final int COUNT = 10;
-				bioclubHelper.getFavorite(topic,page,cookies,COUNT,new AsyncHttpResponseHandler() {
+				bioclubHelper.getFavorite(topic,page,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -254,14 +254,14 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 
 		// 第二个视图的控制器 events
-		class view2Cotroller2 extends SYBViewPagerCotroller implements
+		class EventsCotroller extends SYBViewPagerCotroller implements
 				SwipeRefreshLayout.OnRefreshListener,SwipeRefreshLayout.OnLoadListener {
 			private View mview;
 			private Activity mactivity;
 			private FavoriteListAdapter messageListAdapter;
 			
 			@SuppressLint("ResourceAsColor")
-			public view2Cotroller2(Activity context) {
+			public EventsCotroller(Activity context) {
 				super(context);
 				mactivity = context;
 
@@ -304,12 +304,12 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			 */
 			private void eventsList(int eventspage) {
 				mSwipeLayoutEvents.setRefreshing(true);
-				SharedPreferences readcookies = getSharedPreferences("login_token", MODE_PRIVATE);
-				String cookies = readcookies.getString("code", "");
+				SharedPreferences preferences = getSharedPreferences("login_token", MODE_PRIVATE);
+				String token = preferences.getString("code", "");
 				BioclubHelper bioclubHelper = new BioclubHelper();
 				final String topic = "events";
 				final int COUNT = 10;
-				bioclubHelper.getFavorite(topic,eventspage,cookies,COUNT,new AsyncHttpResponseHandler() {
+				bioclubHelper.getFavorite(topic,eventspage,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -389,7 +389,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 
 		// 第三个视图的控制器 project
-		class view3Cotroller3 extends SYBViewPagerCotroller implements
+		class ProjectCotroller extends SYBViewPagerCotroller implements
 				SwipeRefreshLayout.OnRefreshListener,
 				SwipeRefreshLayout.OnLoadListener {
 
@@ -398,7 +398,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			private FavoriteListAdapter messageListAdapter;
 			
 			@SuppressLint("ResourceAsColor")
-			public view3Cotroller3(Activity context) {
+			public ProjectCotroller(Activity context) {
 				super(context);
 				mactivity = context;
 
@@ -434,12 +434,12 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 
 			private void projectList(int projectpage) {
 				mSwipeLayoutProject.setRefreshing(true);
-				SharedPreferences readcookies = getSharedPreferences("login_token", MODE_PRIVATE);
-				String cookies = readcookies.getString("code", "");
+				SharedPreferences preferences = getSharedPreferences("login_token", MODE_PRIVATE);
+				String token = preferences.getString("code", "");
 				BioclubHelper bioclubHelper = new BioclubHelper();
 				final String topic = "project";
 				final int COUNT = 10;
-				bioclubHelper.getFavorite(topic,projectpage,cookies,COUNT,new AsyncHttpResponseHandler() {
+				bioclubHelper.getFavorite(topic,projectpage,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
