@@ -126,11 +126,11 @@ public class FragmentInformation extends BaseFragment{
 		
 		// The application context is kept rather than the activity, so this field does not hold
 		// the activity after it is destroyed.
-		mContext = (Context) activity.getApplicationContext();
+		mContext = activity.getApplicationContext();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mMainView = (View) inflater.inflate(R.layout.fragment_information, container, false);
+		mMainView = inflater.inflate(R.layout.fragment_information, container, false);
 		listView = (ListView) mMainView.findViewById(R.id.information_list);
 		
 		DisplayMetrics outMetrics = new DisplayMetrics();
