@@ -46,7 +46,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 	private MyGridView gridview;
 	/**
 	 * Static, so these follow flags outlive this activity and carry over to the next instance
-	 * until findToken or a click changes them. Index N is true when field N is treated as
+	 * until findFocusAreas or a click changes them. Index N is true when field N is treated as
 	 * followed.
 	 */
 	private static boolean isCollection01=false,isCollection02=false,isCollection03=false,isCollection04=false,
@@ -62,19 +62,19 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 		mLitteAnimation.setFillAfter(true);
 		mBigAnimation.setFillAfter(true);
 		// One editor on the "isCollection" preferences, created once and reused by every write in
-		// findToken. Each commit writes synchronously.
+		// findFocusAreas. Each commit writes synchronously.
 		isCollection = getSharedPreferences("isCollection",
 				MODE_PRIVATE).edit();
 		// 把当前的activity添加到列表中
 		AppManager.getAppManager().addActivity(this);
-		// initView must run first: findToken's callback reads the row ids and the icons, which
+		// initView must run first: findFocusAreas's callback reads the row ids and the icons, which
 		// only exist and carry the values 1 to 8 after initView.
 		initView();
-		findToken();
+		findFocusAreas();
 	}
 
 	// 判断当前用能用进行关注的功能
-	private void findToken() {
+	private void findFocusAreas() {
 		// The login token is read from "login_token" under "code". With no stored token an empty
 		// string is sent and the server decides the outcome.
 		SharedPreferences sharedPreferences = this.getSharedPreferences(
@@ -244,7 +244,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Binds views, shows every icon in its unselected state and renumbers the rows. findToken
+	 * Binds views, shows every icon in its unselected state and renumbers the rows. findFocusAreas
 	 * later switches followed ones to selected.
 	 */
 	private void initView() {
@@ -843,7 +843,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 		int fields_id = focus_areas_3d_printing.getId();
 		SharedPreferences sharedPreferences = this.getSharedPreferences(
 				"login_token", MODE_PRIVATE);
-		// Same token source as findToken; an empty string is sent when none is stored.
+		// Same token source as findFocusAreas; an empty string is sent when none is stored.
 		String token = sharedPreferences.getString("code", "");
 		BioclubHelper bioclubHelper = new BioclubHelper();
 		bioclubHelper.getAddFocusAreas(fields_id, token,
@@ -1038,7 +1038,7 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Follows field 1, selecting cbox_a before the server replies. None of the follow calls write
-	 * the codeNN preferences; only findToken does.
+	 * the codeNN preferences; only findFocusAreas does.
 	 */
 	private void check01() {
 		cbox_a.startAnimation(mBigAnimation);
