@@ -450,8 +450,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
 		/** 按轮次、领域取第 page 页，列表换成这一页 */
 		private void projectList() {
-			BioclubHelper helper = new BioclubHelper();
-			helper.getProjects(turn, field, 10, page, new AsyncHttpResponseHandler() {
+			new BioclubHelper().getProjects(turn, field, 10, page, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					mSwipeLayout.setRefreshing(false);
@@ -520,9 +519,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			// 是否有未读消息
 			new BioclubHelper().getnoRead(code, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					MessageBean bean = JSON.parseObject(
-							new String(arg2), MessageBean.class);
+							new String(responseBody), MessageBean.class);
 					notify_no_read.setVisibility("1".equals(bean.is_has) ? View.VISIBLE : View.INVISIBLE);
 				}
 
