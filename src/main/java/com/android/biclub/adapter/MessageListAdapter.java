@@ -67,12 +67,12 @@ public class MessageListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String investor = bean.object;
+		String object = bean.object;
 		String readText = bean.readText;
 		
 		// "investor" rows get the fixed label 通知, and every other row uses its own title. The rest
 		// of both branches is the same.
-		if (investor.equals("investor")) {
+		if (object.equals("investor")) {
 			// The name view is hidden in both branches.
 			holder.comment_name.setVisibility(View.GONE);
 			holder.notify_tv_type.setText("通知");

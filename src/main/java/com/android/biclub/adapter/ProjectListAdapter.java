@@ -78,9 +78,7 @@ public class ProjectListAdapter extends BaseAdapter {
 		
 		// The comparison is case-sensitive. Only exactly "USD" gets the dollar sign and every
 		// other unit gets the yuan sign.
-		String usd = bean.unit; 
-		String usdVslue = "USD";
-		if (usd.equals(usdVslue)) {
+		if (bean.unit.equals("USD")) {
 			// The 万 suffix shows money in units of ten thousand, so 5 is shown as "$5万", that is
 			// 50,000.
 			holder.projectPrice.setText("$" + bean.money+"万");
