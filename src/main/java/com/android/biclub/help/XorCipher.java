@@ -25,7 +25,7 @@ public final class XorCipher {
 	 * in the result.
 	 */
 	public static String decrypt(InputStream inputStream) throws IOException {
-		String list = "";
+		String decrypted = "";
 		StringBuilder builder = new StringBuilder();
 		int bufferSize = 2048;
 		byte[] encryptedBuffer = new byte[bufferSize];
@@ -46,22 +46,22 @@ public final class XorCipher {
 						break;
 				}
 			}
-			list = builder.toString();
+			decrypted = builder.toString();
 		} catch (Exception e) {
 			throw new IOException(e.getMessage());
 		}
-		return list;
+		return decrypted;
 	}
 
 	public static String decrypt(byte[] encryptedData) {
 		byte[] decryptedData = xorByte(encryptedData, 0, encryptedData.length);
-		String list = null;
+		String decrypted = null;
 		try {
-			list = new String(decryptedData, "UTF-8");
+			decrypted = new String(decryptedData, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return list;
+		return decrypted;
 	}
 
 	/**
