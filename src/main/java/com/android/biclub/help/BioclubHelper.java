@@ -145,9 +145,8 @@ public class BioclubHelper {
 	 */
 	public String BASE64Encrypt(LinkedHashMap<String, String> map) {
 		String json = JSON.toJSONString(map);
-		String enToStr = Base64.encodeToString(
+		return Base64.encodeToString(
 				XorCipher.encrypt(json.getBytes()), Base64.DEFAULT);
-		return enToStr;
 	}
 
 	// 线下面谈
