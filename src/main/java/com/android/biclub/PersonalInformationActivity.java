@@ -89,8 +89,8 @@ public class PersonalInformationActivity extends Activity implements View.OnClic
 		String code = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString("code", "");
 		new BioclubHelper().getfindUserInfo(code, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				UserBean bean = JSON.parseObject(new String(arg2), UserBean.class);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				UserBean bean = JSON.parseObject(new String(responseBody), UserBean.class);
 				ProfileBean profilebean = JSON.parseObject(bean.data.profile, ProfileBean.class);
 				tv_update_name.setText(bean.data.nickname);
 				tv_update_company.setText(profilebean.data.company);

@@ -64,8 +64,8 @@ public class SetingActivity extends Activity implements View.OnClickListener {
 		case R.id.rl_version:// 检查新版本
 			new BioclubHelper().getCheckversion(new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-					UserBean bean = JSON.parseObject(new String(arg2), UserBean.class);
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					UserBean bean = JSON.parseObject(new String(responseBody), UserBean.class);
 					if (bean.version == null || bean.version.equals(version)) {
 						Tools.toast(getApplicationContext(), "已是最新版本");
 					} else {

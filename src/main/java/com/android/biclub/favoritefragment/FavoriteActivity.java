@@ -165,9 +165,9 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				bioclubHelper.getFavorite(topic,page,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// new String(byte[]) decodes with the platform default charset.
-						String jsonString = new String(arg2);
+						String jsonString = new String(responseBody);
 						newsbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutNews.setRefreshing(false);
 						// An empty first page shows the placeholder image and hides the whole swipe
@@ -312,8 +312,8 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				bioclubHelper.getFavorite(topic,eventspage,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String jsonString = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String jsonString = new String(responseBody);
 						eventsbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutEvents.setRefreshing(false);
 						if(eventsbean.data.size() == 0 && eventspage == 1){
@@ -442,8 +442,8 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				bioclubHelper.getFavorite(topic,projectpage,token,COUNT,new AsyncHttpResponseHandler() {
 					
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String jsonString = new String(arg2);
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						String jsonString = new String(responseBody);
 						projectbean = JSON.parseObject(jsonString, IndexBean.class);
 						mSwipeLayoutProject.setRefreshing(false);
 						if(projectbean.data.size() == 0 && projectpage == 1){

@@ -86,16 +86,16 @@ public class FocusAreasActivity extends Activity implements View.OnClickListener
 		bioclubHelper.getFindFocusAreas(token, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				success(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				success(responseBody);
 
 			}
 
 			// Marks each field in the response as followed, both on screen and in preferences,
 			// then sets the static flags from what was stored.
-			private void success(byte[] arg2) {
+			private void success(byte[] responseBody) {
 				Log.e("onSuccess", "关注领域成功！");
-				String json = new String(arg2);
+				String json = new String(responseBody);
 				bean = JSON.parseObject(json, IndexBean.class);
 				// A non-empty list replaces the stored state. An empty list only clears the flags
 				// and leaves any stored codeNN keys as they were.
