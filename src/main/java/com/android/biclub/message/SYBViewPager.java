@@ -32,14 +32,14 @@ public class SYBViewPager extends LinearLayout {
 		vPager = (ViewPager) findViewById(R.id.vPager);
 	}
 
-	public void setViews(ArrayList<SYBViewPagerCotroller> views, int index) {
-		cotrollers = views;
+	public void setViews(ArrayList<SYBViewPagerCotroller> controllers, int index) {
+		cotrollers = controllers;
 		layoutTitle.removeAllViews();
 		final ArrayList<View> pages = new ArrayList<View>();
-		for (int i = 0; i < views.size(); i++) {
+		for (int i = 0; i < controllers.size(); i++) {
 			View title = LayoutInflater.from(getContext()).inflate(R.layout.layout_sybviewpager_title,
 					layoutTitle, false);
-			((TextView) title.findViewById(R.id.title_text)).setText(views.get(i).getTitle());
+			((TextView) title.findViewById(R.id.title_text)).setText(controllers.get(i).getTitle());
 			final int position = i;
 			title.setOnClickListener(new OnClickListener() {
 				@Override
@@ -48,7 +48,7 @@ public class SYBViewPager extends LinearLayout {
 				}
 			});
 			layoutTitle.addView(title);
-			pages.add(views.get(i).getView());
+			pages.add(controllers.get(i).getView());
 		}
 		vPager.setAdapter(new PagerAdapter() {
 			@Override
