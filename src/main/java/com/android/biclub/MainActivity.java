@@ -137,7 +137,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 						ViewGroup.LayoutParams.WRAP_CONTENT, true);
 				view.setOnSelectListener(new CenterFilterView.OnSelectListener() {
 					@Override
-					public void getValue(String showText, String distance) {
+					public void getValue(String showText, String value) {
 						anchor.setText(showText);
 						popup.dismiss();
 						listener.onFilter(Arrays.asList(items).indexOf(showText));

@@ -82,6 +82,6 @@ public class CenterFilterView extends RelativeLayout implements ViewBaseAction {
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String showText, String distance);
+		public void getValue(String showText, String value);
 	}
 }
