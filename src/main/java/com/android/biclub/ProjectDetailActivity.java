@@ -155,8 +155,8 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		BioclubHelper newsHelper = new BioclubHelper();
 		newsHelper.getIsCollect(proid, "project", code,new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String response = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
 				isCollectBean = JSON.parseObject(response, IndexBean.class);
 				is_collect = isCollectBean.is_collect;
 				if (is_collect.equals("1")) {
@@ -184,10 +184,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		BioclubHelper newsHelper = new BioclubHelper();
 		newsHelper.getFindProjectDetail(proid, code, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("onSuccess", "onSuccess");
-				String string = new String(arg2);
-				bean = JSON.parseObject(string, ActivityDetailBean.class);
+				String response = new String(responseBody);
+				bean = JSON.parseObject(response, ActivityDetailBean.class);
 				String interview = bean.data.interview;
 				JSONObject job = JSONObject.parseObject(interview);
 				interview_status = job.getString("interview_status");
@@ -196,10 +196,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 				uses.setText(bean.data.uses);
 				String business = bean.data.business;
 				businessBean = JSON.parseObject(business, ActivityDetailBean.class);
-				String usd = bean.data.unit;
+				String moneyUnit = bean.data.unit;
 				String cny = "CNY";
 				bp = bean.data.bp;
-				if (usd.equals(cny)) {
+				if (moneyUnit.equals(cny)) {
 					tv_target_amount.setText("￥"+bean.data.money+"万");
 				} else {
 					tv_target_amount.setText("$"+bean.data.money+"万");
@@ -306,22 +306,22 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			time_line.setVisibility(View.GONE);
 		} else {
 			time_line.setVisibility(View.VISIBLE);
-			TimeLineAdapter projectDetailMenInfoAdapter = new TimeLineAdapter(getApplicationContext(), financesBean.data);
-			time_line.setAdapter(projectDetailMenInfoAdapter);
+			TimeLineAdapter timeLineAdapter = new TimeLineAdapter(getApplicationContext(), financesBean.data);
+			time_line.setAdapter(timeLineAdapter);
 		}
 	}
 	//团队信息
 	private void teamListView(JSONObject jsonObjectOne) {
 		menInfo = (LinearLayoutOneForListView)findViewById(R.id.listview_project_detail_menInfo);
 		meninfolist = new ArrayList<MenInfoListBean>();
-		JSONArray jsonObject = jsonObjectOne.getJSONObject("data").getJSONArray("creater");
-		for(int i=0; i<jsonObject.size(); i++) {
-			JSONObject arryObject = jsonObject.getJSONObject(i);
-			String title = arryObject.getString("name");
-			String position = arryObject.getString("position");
-			String profile = arryObject.getString("profile");
+		JSONArray creaters = jsonObjectOne.getJSONObject("data").getJSONArray("creater");
+		for(int i=0; i<creaters.size(); i++) {
+			JSONObject creater = creaters.getJSONObject(i);
+			String name = creater.getString("name");
+			String position = creater.getString("position");
+			String profile = creater.getString("profile");
 			menInfoListBean = new MenInfoListBean();
-			menInfoListBean.setName(title);
+			menInfoListBean.setName(name);
 			menInfoListBean.setType("创始人");
 			menInfoListBean.setCeo(position);
 			menInfoListBean.setTitle(profile);
