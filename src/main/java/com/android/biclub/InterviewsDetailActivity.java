@@ -62,10 +62,10 @@ public class InterviewsDetailActivity extends Activity implements
 		helper.getFaceInterviewsDetail(sn, token, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// 请求成功的回调
 				Log.e("onSuccess", "onSuccessjj");
-				String message = new String(arg2);
+				String message = new String(responseBody);
 				// 修改按钮读 bean 里的地址和留言
 				bean = JSON.parseObject(message, InterviewsBean.class);
 				com.alibaba.fastjson.JSONObject parseObject = JSONObject.parseObject(message);
@@ -233,11 +233,11 @@ public class InterviewsDetailActivity extends Activity implements
 								new AsyncHttpResponseHandler() {
 
 									@Override
-									public void onSuccess(int arg0,
-											Header[] arg1, byte[] arg2) {
+									public void onSuccess(int statusCode,
+											Header[] headers, byte[] responseBody) {
 										// 请求成功的回调
 										Log.e("onSuccess", "onSuccess取消");
-										String message = new String(arg2);
+										String message = new String(responseBody);
 
 										// A response code of 1 means the cancel went through. Any
 										// other code keeps the user on this screen with a message.
@@ -257,7 +257,7 @@ public class InterviewsDetailActivity extends Activity implements
 										}
 										
 
-										new String(arg2);
+										new String(responseBody);
 
 									}
 
@@ -321,13 +321,13 @@ public class InterviewsDetailActivity extends Activity implements
 			startActivity(intent);
 			break;
 		case R.id.link:
-			Intent intent1 = new Intent(getApplicationContext(),
+			Intent projectIntent = new Intent(getApplicationContext(),
 					ProjectDetailActivity.class);
-			Bundle bundle1 = new Bundle();
+			Bundle projectBundle = new Bundle();
 			// project_id stays 0 until the detail response has been parsed.
-			bundle1.putInt("proid", project_id);
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			projectBundle.putInt("proid", project_id);
+			projectIntent.putExtras(projectBundle);
+			startActivity(projectIntent);
 			break;
 
 		default:

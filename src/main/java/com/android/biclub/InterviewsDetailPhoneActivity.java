@@ -62,10 +62,10 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// 请求成功的回调
 						Log.e("onSuccess", "onSuccessjj");
-						String message = new String(arg2);
+						String message = new String(responseBody);
 						com.alibaba.fastjson.JSONObject parseObject = JSONObject
 								.parseObject(message);
 						com.alibaba.fastjson.JSONObject jsonObject = parseObject
@@ -181,11 +181,11 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 								new AsyncHttpResponseHandler() {
 
 									@Override
-									public void onSuccess(int arg0,
-											Header[] arg1, byte[] arg2) {
+									public void onSuccess(int statusCode,
+											Header[] headers, byte[] responseBody) {
 										// 请求成功的回调
 										Log.e("onSuccess", "onSuccess取消");
-										String message = new String(arg2);
+										String message = new String(responseBody);
 
 										bean = JSON.parseObject(message,
 												InterviewsBean.class);
@@ -205,7 +205,7 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 													"当前无法进行取消操作");
 										}
 
-										new String(arg2);
+										new String(responseBody);
 
 									}
 
@@ -259,12 +259,12 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 			startActivity(intent);
 			break;
 		case R.id.link:
-			Intent intent1 = new Intent(getApplicationContext(),
+			Intent projectIntent = new Intent(getApplicationContext(),
 					ProjectDetailActivity.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putInt("proid", project_id);
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			Bundle projectBundle = new Bundle();
+			projectBundle.putInt("proid", project_id);
+			projectIntent.putExtras(projectBundle);
+			startActivity(projectIntent);
 			break;
 
 		default:
