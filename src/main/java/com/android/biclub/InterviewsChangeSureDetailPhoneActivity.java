@@ -63,9 +63,9 @@ implements View.OnClickListener {
 					Log.e("onSuccess", "onSuccessjj");
 					String text = new String(responseBody);
 					JSONObject json = JSONObject.parseObject(text);
-					JSONObject json_01 = json.getJSONObject("data");
-					String interview_time = json_01.getString("interview_time");
-					remark = json_01.getString("remark");
+					JSONObject data = json.getJSONObject("data");
+					String interview_time = data.getString("interview_time");
+					remark = data.getString("remark");
 					
 					tv_update_date_phone.setText(interview_time);
 					etx_active_message_phone.setText(remark);

@@ -63,8 +63,8 @@ public class InterviewsNoPassDetailActivity extends Activity implements View.OnC
 			break;
 		case R.id.btn_update_interviews_face_delete:
 			// The token is read from the "login_token" preferences under the key "code".
-			SharedPreferences preferences2 = getSharedPreferences("login_token", MODE_PRIVATE);
-			String code =preferences2.getString("code","");		
+			SharedPreferences preferences = getSharedPreferences("login_token", MODE_PRIVATE);
+			String code =preferences.getString("code","");		
 			AsyncHttpClient client = new AsyncHttpClient();	
 			client.addHeader("Authorization", "Bearer  " + code);
 			client.addHeader("Accept", "application/vnd.bioclub.v2+json");
