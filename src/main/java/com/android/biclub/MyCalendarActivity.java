@@ -41,7 +41,7 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 	private ImageView message_img_null_project;
 	private static int refreshCnt = 0;
 	private ListView list_all_view;
-	MyCalendarListAdapter messageListAdapter;
+	MyCalendarListAdapter calendarListAdapter;
 	private IndexBean projectbean, projectidbean;
 	private SearchListBean searchListBean;
 	InterviewsBean interviewsBean;
@@ -111,12 +111,12 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 		mSwipeLayout.setRefreshing(true);
 		final SharedPreferences preferences = getSharedPreferences(
 		        "login_token", MODE_PRIVATE);
-		String value = preferences.getString("code", "");
-		BioclubHelper bill = new BioclubHelper();
-		bill.getMyCal(page, value, new AsyncHttpResponseHandler() {
+		String token = preferences.getString("code", "");
+		BioclubHelper helper = new BioclubHelper();
+		helper.getMyCal(page, token, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String content = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String content = new String(responseBody);
 				IndexBean loaded = JSON.parseObject(content, IndexBean.class);
 				mSwipeLayout.setRefreshing(false);
 
@@ -136,9 +136,9 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 					message_img_null_project.setVisibility(View.GONE);
 					mSwipeLayout.setVisibility(View.VISIBLE);
 					// A new adapter over this response only replaces the previous rows.
-					messageListAdapter = new MyCalendarListAdapter(
+					calendarListAdapter = new MyCalendarListAdapter(
 					        MyCalendarActivity.this, projectbean.data);
-					list_all_view.setAdapter(messageListAdapter);
+					list_all_view.setAdapter(calendarListAdapter);
 				}
 			}
 
@@ -277,7 +277,7 @@ public class MyCalendarActivity extends Activity implements View.OnClickListener
 	public void onLoad() {
 		// Fewer than 10 rows (or none, after a failed first load) is taken as the last page. The
 		// loading indicator is cleared at once here.
-		if (messageListAdapter == null || messageListAdapter.getCount() <= 9) {
+		if (calendarListAdapter == null || calendarListAdapter.getCount() <= 9) {
 			Tools.toast(getApplicationContext(), "没有更多数据了");
 			mSwipeLayout.setLoading(false);
 		} else if (page <= 1) {
