@@ -245,8 +245,8 @@ public class DialogSample extends Activity implements View.OnClickListener {
 				// The date text must match yyyy年MM月dd日, the format that initStartDateTime is
 				// written in. On a ParseException the user is asked for a date and nothing is sent.
 				date = formatteras.parse(tv_update_date.getText().toString());
-			} catch (ParseException e2) {
-				e2.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
 				Tools.toast(this.getApplicationContext(), "请选择日期");
 				break;
 			}
@@ -346,8 +346,8 @@ public class DialogSample extends Activity implements View.OnClickListener {
 					// As in the face-to-face branch, only the date text is parsed, and it must
 					// match yyyy年MM月dd日.
 					date2 = formatteras.parse(date);
-				} catch (ParseException e2) {
-					e2.printStackTrace();
+				} catch (ParseException e) {
+					e.printStackTrace();
 					Tools.toast(this.getApplicationContext(), "请选择日期");
 					break;
 				}
