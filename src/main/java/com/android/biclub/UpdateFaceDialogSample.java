@@ -225,8 +225,8 @@ public class UpdateFaceDialogSample extends Activity implements View.OnClickList
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String str1 = data.getStringExtra("change01");
-		String str2 = data.getStringExtra("change02");
+		String province = data.getStringExtra("change01");
+		String city = data.getStringExtra("change02");
 		switch (requestCode) {
 		default:
 			break;
