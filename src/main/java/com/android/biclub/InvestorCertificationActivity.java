@@ -211,8 +211,8 @@ public class InvestorCertificationActivity extends Activity implements
         helper.getFindInvestorDetail(token,new AsyncHttpResponseHandler() {
             @Override
 			@SuppressLint("ResourceAsColor")
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String result=new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String result=new String(responseBody);
                 JSONObject res = JSONObject.parseObject(result);
                 JSONObject data = res.getJSONObject("data");
                 investor_code = data.getString("is_investor");
@@ -713,13 +713,13 @@ public class InvestorCertificationActivity extends Activity implements
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 80,byteArrayOutputStream);
 					byte[] byteArray = byteArrayOutputStream.toByteArray();
 					final String imageString = new String(Base64.encodeToString(byteArray, Base64.DEFAULT));
-					BioclubHelper helper1 = new BioclubHelper();
-					helper1.getUpLoadCard(imageString, new AsyncHttpResponseHandler() {
+					BioclubHelper helper = new BioclubHelper();
+					helper.getUpLoadCard(imageString, new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "名片上传成功！");
-							String result= new String(arg2);
+							String result= new String(responseBody);
 							profilebean = JSON.parseObject(result, ProfileBean.class);
 							// img_url is set only here, when the upload response arrives. Until
 							// then the save handler refuses with "请上传名片", even after a card is
@@ -873,11 +873,11 @@ public class InvestorCertificationActivity extends Activity implements
 			 mpopupWindow.dismiss();
 			break;
 		case R.id.tv_carmar:// 名片弹出框 相机
-			 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			 // The camera writes to head.jpg in the external storage root. The
 			 // PHOTO_REQUEST_CAMERA branch reads the same path, so the two must change together.
-			 intent1.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
-			 startActivityForResult(intent1, PHOTO_REQUEST_CAMERA);
+			 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+			 startActivityForResult(cameraIntent, PHOTO_REQUEST_CAMERA);
 			 mpopupWindow.dismiss();
 			break;
 		case R.id.bt_cancle3:// 弹出框 取消
@@ -939,9 +939,9 @@ public class InvestorCertificationActivity extends Activity implements
 							token,
 							new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							Log.e("onSuccess", "认证成功");
-							String jsonString = new String(arg2);
+							String jsonString = new String(responseBody);
 							bean = JSON.parseObject(jsonString, ActivityDetailBean.class);
 							String investor = bean.data.is_investor;
 							editor = InvestorCertificationActivity.this.getSharedPreferences("investor", Context.MODE_PRIVATE).edit();
@@ -972,10 +972,10 @@ public class InvestorCertificationActivity extends Activity implements
 	private void  month() { //弹出日期选择框
 			Calendar cal = Calendar.getInstance();
 			mDialog = new CustomerDatePickerDialog(InvestorCertificationActivity.this, new DatePickerDialog.OnDateSetListener() {
-				public void onDateSet(DatePicker arg0, int arg1, int arg2,
-						int arg3) {
-					// The month comes in 0-based. Year 2016 with arg2 = 8 is shown as "2016年9月".
-					tv_service_period.setText(arg1 + "年" + (arg2 + 1) + "月");// 显示选择的年月
+				public void onDateSet(DatePicker view, int year, int monthOfYear,
+						int dayOfMonth) {
+					// The month comes in 0-based. Year 2016 with monthOfYear = 8 is shown as "2016年9月".
+					tv_service_period.setText(year + "年" + (monthOfYear + 1) + "月");// 显示选择的年月
 				}
 			}, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
 			mDialog.show();
