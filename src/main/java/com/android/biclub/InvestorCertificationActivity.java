@@ -143,8 +143,8 @@ public class InvestorCertificationActivity extends Activity implements
 	private CheckBox cbox_other_d;
 	private EditText et_money_person;	//投资金额
 	private EditText et_money_person01; //
-	private List<String> value;
-	private List<Integer> values;
+	private List<String> stageTags;
+	private List<Integer> fieldCodes;
 	private TextView tv_id_type;//身份类别
 	private String initStartDateTime = "2016年9月3日"; // 初始化开始时间
 	private RelativeLayout service_period; //服务年限
@@ -156,9 +156,9 @@ public class InvestorCertificationActivity extends Activity implements
 	 * These are the labels offered by the identity wheel. They must match the text compared in the
 	 * save handler and set in findInfo.
 	 */
-	private static final String[] PLANETS = new String[] { "并购部", "天使投资人", "机构投资人", };
-	private static boolean isCollection = false;
-	private static boolean isfeils = false;
+	private static final String[] INVESTOR_TYPES = new String[] { "并购部", "天使投资人", "机构投资人", };
+	private static boolean isStagesOpen = false;
+	private static boolean isFieldsOpen = false;
 	private RelativeLayout updateinfo_rl01;
 	private RelativeLayout update_phone; 
 	private RelativeLayout update_name;
@@ -385,7 +385,7 @@ public class InvestorCertificationActivity extends Activity implements
                 	String type =investor.getString("type");
                 	// This maps server type codes to the labels shown in tv_id_type. The save
                 	// handler reverses it: "天使投资人" to "Angels", "机构投资人" to "Institutioner",
-                	// anything else to "MA". The labels must stay identical to the PLANETS
+                	// anything else to "MA". The labels must stay identical to the INVESTOR_TYPES
                 	// entries, or a pick falls through to the last branch.
                 	if(type.equals("Angels")){
                 		tv_id_type.setText("天使投资人");
@@ -774,9 +774,9 @@ public class InvestorCertificationActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_investment_phase:
-			// isCollection and isfeils are static, so their state outlives this activity instance
+			// isStagesOpen and isFieldsOpen are static, so their state outlives this activity instance
 			// for as long as the process runs. initView() always starts with the sections hidden.
-			if (!isCollection) {
+			if (!isStagesOpen) {
 				Investor_line.setVisibility(View.VISIBLE);
 				investor.setVisibility(View.VISIBLE);
 				RotateAnimation animation = new RotateAnimation(0, 90,
@@ -787,7 +787,7 @@ public class InvestorCertificationActivity extends Activity implements
 				// animation turns it back.
 				animation.setFillAfter(true);
 				img_bottom.setAnimation(animation);
-				isCollection = true;
+				isStagesOpen = true;
 			} else {
 				Investor_line.setVisibility(View.GONE);
 				investor.setVisibility(View.GONE);
@@ -797,7 +797,7 @@ public class InvestorCertificationActivity extends Activity implements
 				animation.setDuration(200);// 设置动画持续时间
 				animation.setFillAfter(true);
 				img_bottom.setAnimation(animation);
-				isCollection = false;
+				isStagesOpen = false;
 			}
 			break;
 		case R.id.btn_title_back:
@@ -808,7 +808,7 @@ public class InvestorCertificationActivity extends Activity implements
         	//获取WheelView控件
     		com.android.biclub.wheel.view.WheelView wv = (com.android.biclub.wheel.view.WheelView) outerView.findViewById(R.id.wheel_view_wvs);
     		wv.setOffset(2);
-    		wv.setItems(Arrays.asList(PLANETS));
+    		wv.setItems(Arrays.asList(INVESTOR_TYPES));
     		wv.setSeletion(3);
     		// The label updates as the wheel scrolls. Both dialog buttons have null listeners and
     		// only dismiss, so 取消 does not undo a pick.
@@ -838,7 +838,7 @@ public class InvestorCertificationActivity extends Activity implements
 			month();
 			break;
 		case R.id.rl_felis:
-			if(!isfeils){
+			if(!isFieldsOpen){
         		ll_Investor_15.setVisibility(View.VISIBLE); 
         		rl_investor_08.setVisibility(View.VISIBLE); 
         		RotateAnimation animation = new RotateAnimation(0, 90,
@@ -847,7 +847,7 @@ public class InvestorCertificationActivity extends Activity implements
         		animation.setDuration(200);// 设置动画持续时间
         		animation.setFillAfter(true);
         		img_feils.setAnimation(animation);
-        		isfeils = true;
+        		isFieldsOpen = true;
         	}else{
         		ll_Investor_15.setVisibility(View.GONE);
         		rl_investor_08.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class InvestorCertificationActivity extends Activity implements
         		animation.setDuration(200);// 设置动画持续时间
         		animation.setFillAfter(true);
         		img_feils.setAnimation(animation);
-        		isfeils = false;
+        		isFieldsOpen = false;
         	}
 			break;
 		case R.id.rl_clear_shered:
@@ -895,19 +895,19 @@ public class InvestorCertificationActivity extends Activity implements
 			}else{
 				read = this.getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				token = read.getString("code", "");
-				// Both collectors must run before the lists are read. They rebuild value and
-				// values from the current check state on every tap.
+				// Both collectors must run before the lists are read. They rebuild stageTags and
+				// fieldCodes from the current check state on every tap.
 				investorFiles();
 				investorStage();
-				String investment_level = listToTag(value);
-				String investment_field = listToString(values);
+				String investment_level = listToTag(stageTags);
+				String investment_field = listToString(fieldCodes);
 				String person_min = et_money_person.getText().toString();
 				// The checks run in order: stage, field, card, minimum amount, maximum amount.
 				// Only the first failure is toasted. An empty list joins to "", which counts as
 				// empty. Name, company, position and period are sent unchecked.
-				if(TextUtils.isEmpty(listToTag(value))){
+				if(TextUtils.isEmpty(listToTag(stageTags))){
 					Tools.toast(getApplicationContext(), "投资阶段必填");
-				}else if(TextUtils.isEmpty(listToString(values))){
+				}else if(TextUtils.isEmpty(listToString(fieldCodes))){
 					Tools.toast(getApplicationContext(), "投资领域必填");
 				}else if(TextUtils.isEmpty(img_url)){
 					Tools.toast(getApplicationContext(), "请上传名片");
@@ -933,8 +933,8 @@ public class InvestorCertificationActivity extends Activity implements
 							tv_service_period.getText().toString(),
 							et_money_person.getText().toString(), 
 							et_money_person01.getText().toString(), 
-							listToTag(value),
-							listToString(values),
+							listToTag(stageTags),
+							listToString(fieldCodes),
 							img_url, 
 							token,
 							new AsyncHttpResponseHandler() {
@@ -1018,10 +1018,10 @@ public class InvestorCertificationActivity extends Activity implements
 		checkboxs.add(cbox_files_06);
 		checkboxs.add(cbox_files_07);
 		checkboxs.add(cbox_files_08);
-        values=new ArrayList<Integer>();  //添加
+        fieldCodes=new ArrayList<Integer>();  //添加
         for (CheckBox checkBox : checkboxs) {  
             if(checkBox.isChecked()){  
-                values.add(checkBox.getId());  
+                fieldCodes.add(checkBox.getId());  
             }  
         }  
 	}
@@ -1038,10 +1038,10 @@ public class InvestorCertificationActivity extends Activity implements
 		checkboxs.add(cbox_c);
 		checkboxs.add(cbox_d);
 		checkboxs.add(cbox_other_d);
-        value=new ArrayList<String>();  //添加
+        stageTags=new ArrayList<String>();  //添加
         for (CheckBox checkBox : checkboxs) {  
             if(checkBox.isChecked()){  
-                value.add(checkBox.getTag().toString());   
+                stageTags.add(checkBox.getTag().toString());   
             }  
         }  
 	}
