@@ -660,7 +660,7 @@ public class InvestorCertificationActivity extends Activity implements
 		new File(path).mkdirs();// 裁剪输出的文件夹要先建好
 		// Request code 3 is PHOTO_REQUEST_CUT, so the crop result comes back to that branch of
 		// onActivityResult.
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 	
 	/**
@@ -689,7 +689,7 @@ public class InvestorCertificationActivity extends Activity implements
 			break;
 		case PHOTO_REQUEST_CAMERA:
 			if (resultCode == RESULT_OK) {
-				java.io.File temp = new java.io.File(Environment.getExternalStorageDirectory() + "/head.jpg");
+				File temp = new File(Environment.getExternalStorageDirectory() + "/head.jpg");
 				cropPhoto(Uri.fromFile(temp));// 裁剪图片
 			}
 			break;
@@ -699,7 +699,7 @@ public class InvestorCertificationActivity extends Activity implements
 				// gets displayed, uploaded and cached. The small "data" extra is saved to head.jpg.
 				// Either one missing (the crop could not write its file) skips the whole branch.
 				Bitmap bitmap = decodeUriAsBitmap(imageUri);
-				head = (Bitmap) data.getExtras().getParcelable("data");
+				head = data.getExtras().getParcelable("data");
 				if (head != null && bitmap != null) {
 					setPicToView(head);// 保存在SD卡中
 					img_card.setImageBitmap(bitmap);// 用ImageView显示出来
