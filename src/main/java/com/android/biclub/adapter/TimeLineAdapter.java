@@ -49,7 +49,7 @@ public class TimeLineAdapter extends BaseAdapter {
         ViewHolder holder;
         // The bean is read before the recycling check. The list view only calls this for positions
         // below getCount, so a null list never gets here.
-        TimeLinePriceBean tlpb = list.get(position);
+        TimeLinePriceBean bean = list.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_project_detail_time_line, parent,false);
             holder = new ViewHolder();
@@ -69,22 +69,22 @@ public class TimeLineAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.v_line.getLayoutParams();
 
         holder.txt_date_time.setVisibility(View.VISIBLE);
-        holder.txt_date_content.setText(tlpb.investor);
+        holder.txt_date_content.setText(bean.investor);
         // Stretches the vertical line from the top of the title block to the bottom of the
         // investor text, so its height follows the content.
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
 
         holder.txt_date_time.setVisibility(View.VISIBLE);
-        holder.txt_date_content.setText(tlpb.investor);
+        holder.txt_date_content.setText(bean.investor);
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_title);
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content);
 
         // Passing the params back makes the view lay itself out again with the new rules.
         holder.v_line.setLayoutParams(params);
-        holder.txt_date_time.setText(tlpb.finances_time);
-        holder.txt_angel.setText(tlpb.rounds);
-        holder.txt_price.setText(tlpb.money);
+        holder.txt_date_time.setText(bean.finances_time);
+        holder.txt_angel.setText(bean.rounds);
+        holder.txt_price.setText(bean.money);
         return convertView;
     }
 
