@@ -68,8 +68,8 @@ public class InterviewsDetailActivity extends Activity implements
 				String message = new String(responseBody);
 				// 修改按钮读 bean 里的地址和留言
 				bean = JSON.parseObject(message, InterviewsBean.class);
-				com.alibaba.fastjson.JSONObject parseObject = JSONObject.parseObject(message);
-				com.alibaba.fastjson.JSONObject jsonObject = parseObject.getJSONObject("data");
+				JSONObject response = JSONObject.parseObject(message);
+				JSONObject jsonObject = response.getJSONObject("data");
 				String interviews_name = jsonObject.getString("interviews_name");
 				String interview_time = jsonObject.getString("interview_time");
 				String status = jsonObject.getString("status");
@@ -78,7 +78,7 @@ public class InterviewsDetailActivity extends Activity implements
 				String project = jsonObject.getString("project");
 				// "project" arrives as a nested JSON string and is parsed again. getIntValue
 				// yields 0 when "project_id" is absent, and the link then opens project 0.
-				com.alibaba.fastjson.JSONObject projectjsonObject = JSONObject.parseObject(project);
+				JSONObject projectjsonObject = JSONObject.parseObject(project);
 				project_id = projectjsonObject.getIntValue("project_id");
 				// Any value other than "telphone" is handled as a face-to-face interview, which
 				// needs an "address" object.
@@ -125,7 +125,7 @@ public class InterviewsDetailActivity extends Activity implements
 					}
 				} else {
 					// "address" is also a nested JSON string, holding province, city and street.
-					com.alibaba.fastjson.JSONObject jsonAddress = JSONObject.parseObject(jsonObject
+					JSONObject jsonAddress = JSONObject.parseObject(jsonObject
 							.getString("address"));
 					String province = jsonAddress.getString("province");
 					String city = jsonAddress.getString("city");

@@ -66,9 +66,9 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 						// 请求成功的回调
 						Log.e("onSuccess", "onSuccessjj");
 						String message = new String(responseBody);
-						com.alibaba.fastjson.JSONObject parseObject = JSONObject
+						JSONObject response = JSONObject
 								.parseObject(message);
-						com.alibaba.fastjson.JSONObject jsonObject = parseObject
+						JSONObject jsonObject = response
 								.getJSONObject("data");
 						String interview_time = jsonObject
 								.getString("interview_time");
@@ -104,7 +104,7 @@ public class InterviewsDetailPhoneActivity extends Activity implements
 							// The project object is a nested JSON string. It is parsed only once
 							// the interview is confirmed, to build the contact line.
 							String project = jsonObject.getString("project");
-							com.alibaba.fastjson.JSONObject projectjsonObject = JSONObject
+							JSONObject projectjsonObject = JSONObject
 									.parseObject(project);
 							String contacter = projectjsonObject
 									.getString("contacter");
