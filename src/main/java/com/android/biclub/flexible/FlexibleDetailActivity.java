@@ -121,7 +121,7 @@ public class FlexibleDetailActivity extends Activity implements
     private Button btn_showmore,btn_hidden,bt_cancle;
     private ArrayList<String> arrayList = new ArrayList<String>();
     private LinearLayout ll_like_save, ll_comment;
-    private int name0;
+    private int eventId;
     private CheckBox isTimelineCb;
     private IWXAPI api;
     private String thumb;
@@ -170,7 +170,7 @@ public class FlexibleDetailActivity extends Activity implements
         Bundle bundle = this.getIntent().getExtras();
         // The launching intent must carry extras with an int "ids" (the event id) and a String
         // "thumb". getInt gives 0 when "ids" is absent.
-        name0 = bundle.getInt("ids");
+        eventId = bundle.getInt("ids");
         thumb = bundle.getString("thumb");
         mInflater = LayoutInflater.from(this);
         
@@ -229,7 +229,7 @@ public class FlexibleDetailActivity extends Activity implements
         // Only "1" marks the event as collected. Any other value leaves the default "not
         // collected" icon, and a failed request changes nothing.
         BioclubHelper helper = new BioclubHelper();
-        helper.getIsCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+        helper.getIsCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -314,7 +314,7 @@ public class FlexibleDetailActivity extends Activity implements
     	final ProgersssDialog progerss = new ProgersssDialog(this);
     	progerss.show();
     	BioclubHelper helper = new BioclubHelper();
-    	helper.getEventsDeatilToken(name0, value, new AsyncHttpResponseHandler() {
+    	helper.getEventsDeatilToken(eventId, value, new AsyncHttpResponseHandler() {
 
 			@SuppressLint("ResourceAsColor") @Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -439,7 +439,7 @@ public class FlexibleDetailActivity extends Activity implements
 			                    bundle.putString("price", "0");
 			                    bundle.putInt("ticketid", 0);
 			                    bundle.putInt("isfree", 1);
-			                    bundle.putInt("ids", name0);
+			                    bundle.putInt("ids", eventId);
 			                    intent.putExtras(bundle);
 			                    startActivity(intent);
 			                    // Finishing here means returning from signup does not show this
@@ -450,7 +450,7 @@ public class FlexibleDetailActivity extends Activity implements
 				                
 				                Intent intent = new Intent(getApplicationContext(), TicketTypeListActivity.class);
 			            		Bundle bundle = new Bundle();		            	
-				                bundle.putInt("ids", name0);
+				                bundle.putInt("ids", eventId);
 				                intent.putExtras(bundle);
 				                startActivity(intent);
 				                finish();
@@ -488,7 +488,7 @@ public class FlexibleDetailActivity extends Activity implements
     	final ProgersssDialog progerss = new ProgersssDialog(this);
     	progerss.show();
     	BioclubHelper helper = new BioclubHelper();
-    	helper.getEventsDeatil(name0, new AsyncHttpResponseHandler() {
+    	helper.getEventsDeatil(eventId, new AsyncHttpResponseHandler() {
 
     		
 			@Override
@@ -571,7 +571,7 @@ public class FlexibleDetailActivity extends Activity implements
 			                    bundle.putString("price", "0");
 			                    bundle.putInt("ticketid", 0);
 			                    bundle.putInt("isfree", 1);
-			                    bundle.putInt("ids", name0);
+			                    bundle.putInt("ids", eventId);
 			                    intent.putExtras(bundle);
 			                    startActivity(intent);           		
 			            	}
@@ -579,7 +579,7 @@ public class FlexibleDetailActivity extends Activity implements
 				                
 				                Intent intent = new Intent(getApplicationContext(), TicketTypeListActivity.class);
 			            		Bundle bundle = new Bundle();		            	
-				                bundle.putInt("ids", name0);
+				                bundle.putInt("ids", eventId);
 				                intent.putExtras(bundle);
 				                startActivity(intent);
 				            }
@@ -776,7 +776,7 @@ public class FlexibleDetailActivity extends Activity implements
 				read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				final String value = read.getString("code", "");
 				BioclubHelper helper = new BioclubHelper();
-				helper.getCancleCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+				helper.getCancleCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -819,7 +819,7 @@ public class FlexibleDetailActivity extends Activity implements
 				read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				final String value = read.getString("code", "");
 				BioclubHelper helper = new BioclubHelper();
-				helper.getCancleCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+				helper.getCancleCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 							
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -943,7 +943,7 @@ public class FlexibleDetailActivity extends Activity implements
 		}else{
         Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("ids", name0);
+        bundle.putInt("ids", eventId);
         bundle.putString("type", "events");
         intent.putExtras(bundle);
         startActivity(intent);
@@ -994,7 +994,7 @@ public class FlexibleDetailActivity extends Activity implements
             case R.id.coupon_ad_iv://嘉宾
                     Intent intent1 = new Intent(getApplicationContext(),EventGuestListActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("ids", name0);
+                    bundle.putInt("ids", eventId);
                     intent1.putExtras(bundle);
                     startActivity(intent1);
                 break;
@@ -1012,7 +1012,7 @@ public class FlexibleDetailActivity extends Activity implements
             	}else {
 	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle1 = new Bundle();
-	                bundle1.putInt("ids", name0);
+	                bundle1.putInt("ids", eventId);
 	                bundle1.putString("type", "events"); 
 	                intent5.putExtras(bundle1);
 	                startActivity(intent5);
@@ -1037,7 +1037,7 @@ public class FlexibleDetailActivity extends Activity implements
 						read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 	            		value = read.getString("code", "");    
 	                    BioclubHelper helper = new BioclubHelper();
-	                    helper.getCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+	                    helper.getCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 							
 							@Override
 							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -1066,7 +1066,7 @@ public class FlexibleDetailActivity extends Activity implements
             	}else {
 	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle2 = new Bundle();
-	                bundle2.putInt("ids", name0);
+	                bundle2.putInt("ids", eventId);
 	                bundle2.putString("type", "events"); 
 	                intent5.putExtras(bundle2);
 	                startActivity(intent5);
