@@ -256,9 +256,9 @@ public class FlexibleDetailActivity extends Activity implements
 
     /**
      * 页面加载网页
-     * @param date
+     * @param pageUrl
      */
-    private void webView(final String date) {
+    private void webView(final String pageUrl) {
         activity_detail_web_view = (WebView) findViewById(R.id.activity_detail_web_view);
         WebSettings settings = activity_detail_web_view.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -269,7 +269,7 @@ public class FlexibleDetailActivity extends Activity implements
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
 
-        activity_detail_web_view.loadUrl(date);
+        activity_detail_web_view.loadUrl(pageUrl);
 
         activity_detail_web_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -285,7 +285,7 @@ public class FlexibleDetailActivity extends Activity implements
                 // Every navigation inside the page reloads the same address this client was built
                 // with, so links never leave the page. Returning true cancels the navigation the
                 // link asked for.
-                view.loadUrl(date);
+                view.loadUrl(pageUrl);
                 return true;
             }
         });
