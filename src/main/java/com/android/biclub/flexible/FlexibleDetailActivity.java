@@ -992,11 +992,11 @@ public class FlexibleDetailActivity extends Activity implements
                 startActivity(intent);
                 break;
             case R.id.coupon_ad_iv://嘉宾
-                    Intent intent1 = new Intent(getApplicationContext(),EventGuestListActivity.class);
+                    Intent guestsIntent = new Intent(getApplicationContext(),EventGuestListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ids", eventId);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    guestsIntent.putExtras(bundle);
+                    startActivity(guestsIntent);
                 break;
             case R.id.distinguished_guest_iv://已参与的人数
             	
@@ -1007,15 +1007,15 @@ public class FlexibleDetailActivity extends Activity implements
             	// The comment list requires login. Without a stored code, the login screen opens
             	// instead.
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}else {
-	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
+	                Intent commentsIntent = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle1 = new Bundle();
 	                bundle1.putInt("ids", eventId);
 	                bundle1.putString("type", "events"); 
-	                intent5.putExtras(bundle1);
-	                startActivity(intent5);
+	                commentsIntent.putExtras(bundle1);
+	                startActivity(commentsIntent);
             	}
                 break;
             case R.id.tv_like_save01:
@@ -1023,8 +1023,8 @@ public class FlexibleDetailActivity extends Activity implements
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}
             	else {
             		if (isCollection) {
@@ -1061,15 +1061,15 @@ public class FlexibleDetailActivity extends Activity implements
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}else {
-	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
+	                Intent commentsIntent = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle2 = new Bundle();
 	                bundle2.putInt("ids", eventId);
 	                bundle2.putString("type", "events"); 
-	                intent5.putExtras(bundle2);
-	                startActivity(intent5);
+	                commentsIntent.putExtras(bundle2);
+	                startActivity(commentsIntent);
             	}
                 break;
             case R.id.btn_title_back://返回
