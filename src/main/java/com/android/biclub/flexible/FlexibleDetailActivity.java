@@ -273,7 +273,7 @@ public class FlexibleDetailActivity extends Activity implements
 
         activity_detail_web_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent paramAnonymousMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 ((WebView) v).requestDisallowInterceptTouchEvent(true);
                 return false;
             }
@@ -421,7 +421,7 @@ public class FlexibleDetailActivity extends Activity implements
                 llclick.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                     	// The token is read again at click time, not taken from page load, so
                     	// logging in after the page opened is picked up.
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
@@ -492,9 +492,9 @@ public class FlexibleDetailActivity extends Activity implements
 
     		
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("onSuccess","获取活动详情成功");
-				String results = new String(arg2);
+				String results = new String(responseBody);
                 bean = JSON.parseObject(results, ActivityDetailBean.class);
                 progerss.dismiss();
                 
@@ -556,7 +556,7 @@ public class FlexibleDetailActivity extends Activity implements
                 llclick.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
                 		value = read.getString("code", "");
                     	if (value.isEmpty()) {
@@ -933,8 +933,8 @@ public class FlexibleDetailActivity extends Activity implements
 
     // 点击item项的点击事件
     @Override
-    public void onItemClick (AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public void onItemClick (AdapterView<?> parent, View view,
+            int position, long id) {
     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 		value = read.getString("code", "");
     	// Comments can only be opened when logged in. Otherwise the login prompt is shown.
