@@ -234,8 +234,7 @@ public class FlexibleDetailActivity extends Activity implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				String results = new String(responseBody);
-				isCollectBean = JSON.parseObject(results, IndexBean.class);
+				isCollectBean = JSON.parseObject(new String(responseBody), IndexBean.class);
 				is_collect = isCollectBean.is_collect;
 				if (is_collect.equals("1")) {
 					isCollection = true;
@@ -320,8 +319,7 @@ public class FlexibleDetailActivity extends Activity implements
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				Log.e("onSuccess","获取活动详情成功");
-				String results = new String(responseBody);
-                bean = JSON.parseObject(results, ActivityDetailBean.class);
+                bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
 
                 progerss.dismiss();
                 
@@ -494,8 +492,7 @@ public class FlexibleDetailActivity extends Activity implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("onSuccess","获取活动详情成功");
-				String results = new String(responseBody);
-                bean = JSON.parseObject(results, ActivityDetailBean.class);
+                bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
                 progerss.dismiss();
                 
                 // Same parsing as haveToken(). This path sets no signup text up front, leaves
