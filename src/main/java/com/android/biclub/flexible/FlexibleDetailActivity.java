@@ -858,8 +858,8 @@ public class FlexibleDetailActivity extends Activity implements
 	            //给第mgallery布局添加item子项赋值(参数，文件，次序，是否加载到该文件)
 	            View view = mInflater.inflate(R.layout.home_item, mGallery, false);
 	            ImageView img = (ImageView) view.findViewById(R.id.coupon_ad_iv);
-	            String utl = guestsBean.data.get(i).avatar;
-	            ImageLoader.getInstance().displayImage(utl,img, Options.getListOptions(R.drawable.user_avatar_nor));
+	            String avatarUrl = guestsBean.data.get(i).avatar;
+	            ImageLoader.getInstance().displayImage(avatarUrl,img, Options.getListOptions(R.drawable.user_avatar_nor));
 	            img.setOnClickListener(this);
 	            TextView nikname = (TextView) view.findViewById(R.id.home_item_name);
 	            TextView postion = (TextView) view.findViewById(R.id.home_item_postion);
@@ -888,16 +888,15 @@ public class FlexibleDetailActivity extends Activity implements
             for (int i = 0; i < ordersBean.data.size(); i++) {
                 // Each order's user field is a JSON string holding the buyer, and only its avatar
                 // is shown.
-                String img_url = ordersBean.data.get(i).user;
-                UserBean orderUserBean = JSON.parseObject(img_url, UserBean.class);
-                String utl = orderUserBean.avatar;
+                UserBean orderUserBean = JSON.parseObject(ordersBean.data.get(i).user, UserBean.class);
+                String avatarUrl = orderUserBean.avatar;
                 //给第mgallery1布局添加item子项赋值
-                View view1 = mInflater.inflate(R.layout.distinguished_guest_item, mGallery1, false);
-                ImageView img1 = (ImageView) view1.findViewById(R.id.distinguished_guest_iv);
+                View view = mInflater.inflate(R.layout.distinguished_guest_item, mGallery1, false);
+                ImageView img = (ImageView) view.findViewById(R.id.distinguished_guest_iv);
                 
-                ImageLoader.getInstance().displayImage(utl,img1, Options.getListOptions(R.drawable.user_icon_m));
-                img1.setOnClickListener(this);
-                mGallery1.addView(view1);
+                ImageLoader.getInstance().displayImage(avatarUrl,img, Options.getListOptions(R.drawable.user_icon_m));
+                img.setOnClickListener(this);
+                mGallery1.addView(view);
             }
         }
     }
