@@ -372,19 +372,19 @@ public class FlexibleDetailActivity extends Activity implements
 					stocknum.setText(String.valueOf(stock)+"人");
 				}
                 
-                String startime = "yyyy/M/dd HH:mm";
+                String fullPattern = "yyyy/M/dd HH:mm";
                 long date00 = Long.parseLong(bean.data.startime);
                 
-                String endtime = "M/dd HH:mm";
-                join_time.setText(formatData(startime, Long.parseLong(bean.data.startime)) + " 至 " + formatData(endtime,Long.parseLong(bean.data.endtime)));
+                String shortPattern = "M/dd HH:mm";
+                join_time.setText(formatData(fullPattern, Long.parseLong(bean.data.startime)) + " 至 " + formatData(shortPattern,Long.parseLong(bean.data.endtime)));
            
                 long dateL = Long.parseLong(bean.data.stoptime);
                 // A stoptime of "0" means no separate deadline, so the event end time is shown as
                 // the deadline.
                 if (bean.data.stoptime.equals("0")) {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.endtime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.endtime)));
 				}else {
-					stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.stoptime)));
+					stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.stoptime)));
 				}
               
                 detail_addres.setText(bean.data.city);
@@ -513,17 +513,17 @@ public class FlexibleDetailActivity extends Activity implements
                 tvtitle.setText(bean.data.title);
                 
                 
-                String startime = "yyyy/M/dd HH:mm";
+                String fullPattern = "yyyy/M/dd HH:mm";
                 long date00 = Long.parseLong(bean.data.startime);
                 
-                String endtime = "M/dd HH:mm";
-                join_time.setText(formatData(startime, Long.parseLong(bean.data.startime)) + " 至 " + formatData(endtime,Long.parseLong(bean.data.endtime)));
+                String shortPattern = "M/dd HH:mm";
+                join_time.setText(formatData(fullPattern, Long.parseLong(bean.data.startime)) + " 至 " + formatData(shortPattern,Long.parseLong(bean.data.endtime)));
            
                 if(bean.data.stoptime.equals( "0")) {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.endtime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.endtime)));
                 }
                 else {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.stoptime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.stoptime)));
                 }
                 detail_addres.setText(bean.data.city);
                 detail_city.setText(bean.data.address + " " + bean.data.organizer);
