@@ -60,7 +60,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 	private String[] price = { "1200", "1000", "500", "2000", "150" };
 	private String[] surplus = { "12", "23", "13", "55", "67" };
 	private String[] detail = {"贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动"};
-	private int name;
+	private int eventId;
 	public String froms = "2016-9-20 10:30";
 	public String format = "yyyy-MM-dd HH:mm";
 
@@ -75,7 +75,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras; getInt gives 0 when "ids" is absent. The id is
 		// reused for both requests and forwarded to the next screen.
-		name = extras.getInt("ids");
+		eventId = extras.getInt("ids");
 		initView();
 		ticketListDetail();
 	}
@@ -94,7 +94,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
     }   
 	private void ticketListDetail() {
 		BioclubHelper bioclubHelper = new BioclubHelper();
-		bioclubHelper.getEventsDeatil(Integer.parseInt("" + name),
+		bioclubHelper.getEventsDeatil(eventId,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -225,7 +225,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 				// when absent.
 				String token = shared.getString("code", "");
 				BioclubHelper bioclubHelper = new BioclubHelper();
-				bioclubHelper.getCheckTicket(name, ticketString,token, new AsyncHttpResponseHandler() {
+				bioclubHelper.getCheckTicket(eventId, ticketString,token, new AsyncHttpResponseHandler() {
 
 							@Override
 							public void onFailure(int statusCode,
@@ -242,7 +242,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 								Intent intent = new Intent();
 								Bundle bundle = new Bundle();
 								intent.setClass(getApplicationContext(),SpinerWindowActivity.class);
-								bundle.putInt("ids", name);
+								bundle.putInt("ids", eventId);
 								// The same ticket JSON sent to the server is handed on with the
 								// event id.
 								bundle.putString("ticket", ticketString);
