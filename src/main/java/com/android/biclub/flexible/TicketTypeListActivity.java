@@ -103,14 +103,12 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Log.e("onSuccess", "获取活动详情成功");
-						String str = new String(arg2);
-						bean = JSON.parseObject(str, ActivityDetailBean.class);
+						bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
 						// The tickets field holds a JSON string of its own, so it is parsed a
 						// second time into IndexBean.
-						String tickets = bean.data.tickets;
-						ticketBean = JSON.parseObject(tickets, IndexBean.class);
+						ticketBean = JSON.parseObject(bean.data.tickets, IndexBean.class);
 						ticketListAdapter(ticketBean);
 					}
 
@@ -146,7 +144,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 		ticListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View list,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 			}
 		});
@@ -154,8 +152,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.btn_title_back:
 			this.finish();
 			break;
