@@ -172,14 +172,14 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 				LinearLayout itlin4 = (LinearLayout) itrel3.getChildAt(1);
 				RelativeLayout itrel5 = (RelativeLayout) itlin4.getChildAt(0);
 				EditText edit = (EditText) itrel5.getChildAt(1);
-				String asda = edit.getText().toString();
+				String quantity = edit.getText().toString();
 				// A row with "0" or an emptied field is skipped; any other text is sent as a quantity.
-				if (!asda.equals("0") && !asda.isEmpty()) {
+				if (!quantity.equals("0") && !quantity.isEmpty()) {
 					// ticket price
-					LinearLayout maxNums = (LinearLayout) itrel2.getChildAt(0);
-					LinearLayout maxNums1 = (LinearLayout) maxNums.getChildAt(0);
-					TextView maxNums2 = (TextView) maxNums1.getChildAt(1);
-					String ticketMaxNum = maxNums2.getText().toString();
+					LinearLayout pricePanel = (LinearLayout) itrel2.getChildAt(0);
+					LinearLayout priceRow = (LinearLayout) pricePanel.getChildAt(0);
+					TextView priceView = (TextView) priceRow.getChildAt(1);
+					String ticketPrice = priceView.getText().toString();
 					
 					RelativeLayout spinTicket = (RelativeLayout) itrel.getChildAt(1);
 			    	TextView spinTicketName = (TextView) spinTicket.getChildAt(0);
@@ -195,9 +195,9 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 					intentBean = new TicketIntentBean();
 					intentBean.setTitle(spinTicketName.getText().toString());
 					intentBean.setId(ticketId);
-					intentBean.setPrice(ticketMaxNum);
+					intentBean.setPrice(ticketPrice);
 					intentBean.setContent(content);
-					intentBean.setNum(asda);
+					intentBean.setNum(quantity);
 					intentList.add(intentBean);
 				}
 			}
@@ -207,9 +207,9 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 			StringBuffer sbs = new StringBuffer();
 			sbs.append("{");
 			for (int j = 0; j < intentList.size(); j++) {
-				String key = intentList.get(j).getNum();
-				String ticketKey=intentList.get(j).getId();
-				sbs.append("\""+ticketKey+"\"").append(":").append(key).append(",");
+				String quantity = intentList.get(j).getNum();
+				String ticketId=intentList.get(j).getId();
+				sbs.append("\""+ticketId+"\"").append(":").append(quantity).append(",");
 			}
 			 String sbsString =sbs.toString();
 			 // drop the trailing comma, if any, and close the object
