@@ -94,7 +94,6 @@ public class TicketTypeListAdapter extends BaseAdapter {
 		}
 		holder.ticket_id_01.setText(bean.tid+"");
 		
-		final ViewHolder holder1 = holder;
 		View.OnClickListener listener = new View.OnClickListener() {
 
 			@Override
@@ -109,7 +108,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 				long m = timeStamp3.isEmpty() ? 0 : Long.valueOf(timeStamp3);
 				// A click on ticket_minus raises the quantity by one, but only before the sales
 				// deadline.
-				if (v == holder1.ticket_minus) {
+				if (v == holder.ticket_minus) {
 					if (time1>m) {
 						ToastUtil.showShortToast(mContext, "该票种购票时间已截止");
 					}else {
@@ -117,12 +116,12 @@ public class TicketTypeListAdapter extends BaseAdapter {
 						int stock = Integer.valueOf(list.get(position).stock);
 						int sold = Integer.valueOf(list.get(position).sold);
 						int sNum = stock-sold;
-						int num = holder1.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder1.ticket_num.getText().toString());
+						int num = holder.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder.ticket_num.getText().toString());
 						// Unlimited stock skips the remaining-ticket check.
 						if (list.get(position).stock.equals("0")) {
 							count = num;
 							count++;
-							holder1.ticket_num.setText(count+"");
+							holder.ticket_num.setText(count+"");
 							int tid = list.get(position).tid;
 						}else {
 							// With limited stock the quantity cannot pass stock minus sold. With
@@ -132,7 +131,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 							}else {
 								count = num;
 								count++;
-								holder1.ticket_num.setText(count+"");
+								holder.ticket_num.setText(count+"");
 								int tid = list.get(position).tid;
 							}
 						}
@@ -141,13 +140,13 @@ public class TicketTypeListAdapter extends BaseAdapter {
 				}
 				// A click on ticket_add lowers the quantity, never below zero, and has no deadline
 				// check.
-				if (v == holder1.ticket_add) {
+				if (v == holder.ticket_add) {
 					
-					int num = holder1.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder1.ticket_num.getText().toString());
+					int num = holder.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder.ticket_num.getText().toString());
 					count = num;
 					if (count > 0 ) {
 					count--;
-					holder1.ticket_num.setText(count+"");
+					holder.ticket_num.setText(count+"");
 					}
 				}
 			}
