@@ -100,22 +100,22 @@ public class TicketTypeListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The first 10 digits of the 13-digit millisecond clock are the seconds, which
 				// match the units of date2TimeStamp.
-				long time1 = Long.parseLong(String.valueOf(System.currentTimeMillis()).toString().substring(0, 10));
+				long now = Long.parseLong(String.valueOf(System.currentTimeMillis()).substring(0, 10));
 				String endtime = list.get(position).endtime;
 				
 				// An endtime that does not parse gives "", taken as a sales deadline already passed.
-				String timeStamp3 = date2TimeStamp(list.get(position).endtime, "yyyy-MM-dd HH:mm");
-				long m = timeStamp3.isEmpty() ? 0 : Long.valueOf(timeStamp3);
+				String endStamp = date2TimeStamp(list.get(position).endtime, "yyyy-MM-dd HH:mm");
+				long deadline = endStamp.isEmpty() ? 0 : Long.valueOf(endStamp);
 				// A click on ticket_minus raises the quantity by one, but only before the sales
 				// deadline.
 				if (v == holder.ticket_minus) {
-					if (time1>m) {
+					if (now>deadline) {
 						ToastUtil.showShortToast(mContext, "该票种购票时间已截止");
 					}else {
 					
 						int stock = Integer.valueOf(list.get(position).stock);
 						int sold = Integer.valueOf(list.get(position).sold);
-						int sNum = stock-sold;
+						int remaining = stock-sold;
 						int num = holder.ticket_num.length() == 0 ? 0 : Integer.valueOf(holder.ticket_num.getText().toString());
 						// Unlimited stock skips the remaining-ticket check.
 						if (list.get(position).stock.equals("0")) {
@@ -126,7 +126,7 @@ public class TicketTypeListAdapter extends BaseAdapter {
 						}else {
 							// With limited stock the quantity cannot pass stock minus sold. With
 							// 10 and 8 it stops at 2.
-							if (num >= sNum) {
+							if (num >= remaining) {
 								ToastUtil.showShortToast(mContext, "余票不足");
 							}else {
 								count = num;
