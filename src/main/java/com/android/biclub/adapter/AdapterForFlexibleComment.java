@@ -83,19 +83,15 @@ public class AdapterForFlexibleComment extends BaseAdapter {
 		holder.comment_content.setText(bean.comment);
 		holder.comment_time.setText(bean.friendlyTime);
 		
-		String user = bean.user;
-		UserBean commentUserBean = JSON.parseObject(user, UserBean.class);
-		String parentdate = bean.parent;
-		ParentBean parentBean = JSON.parseObject(parentdate,ParentBean.class);
-		int id = parentBean.id;
+		UserBean commentUserBean = JSON.parseObject(bean.user, UserBean.class);
+		ParentBean parentBean = JSON.parseObject(bean.parent,ParentBean.class);
 		// id 为 0 表示不是对其他评论的回复
-		if (id == 0) {
+		if (parentBean.id == 0) {
 			holder.flexible_comment.setVisibility(View.GONE);
 			holder.commented_name.setVisibility(View.GONE);
 			holder.comment_name.setText(commentUserBean.nickname);
 		} else {
-			String userdate = parentBean.user;
-			UserBean commentParentBean = JSON.parseObject(userdate,UserBean.class);
+			UserBean commentParentBean = JSON.parseObject(parentBean.user,UserBean.class);
 			String nickname = commentParentBean.nickname;
 			// Only replies read parent.user, which must also parse to a UserBean. In both branches
 			// the first name shown is the commenter's own nickname.
