@@ -89,12 +89,10 @@ public class WaingPayListAdapter extends BaseAdapter{
 		}
 
 		
-		String theme = indexAllBean.events;
-		String 	orderOrderItem=indexAllBean.order;
 		// events and order are JSON strings, parsed again each time a row is bound. These fields
 		// keep the beans of the row bound last.
-		eventsbean = JSON.parseObject(theme, EventsBean.class);
-		orderbean=JSON.parseObject(orderOrderItem,EventsBean.class);
+		eventsbean = JSON.parseObject(indexAllBean.events, EventsBean.class);
+		orderbean=JSON.parseObject(indexAllBean.order,EventsBean.class);
 		String title = eventsbean.title;
 		String thumb = eventsbean.thumb;
 		String address = eventsbean.address;
