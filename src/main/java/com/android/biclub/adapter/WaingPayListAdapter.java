@@ -41,11 +41,11 @@ public class WaingPayListAdapter extends BaseAdapter{
 	/**
 	 * 构造函数
 	 * @param context
-	 * @param list_show_item
+	 * @param list
 	 */
-	public WaingPayListAdapter(Context context, List<IndexAllBean> list_show_item) {
+	public WaingPayListAdapter(Context context, List<IndexAllBean> list) {
 		this.mContext = context;
-		this.list = list_show_item;
+		this.list = list;
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class WaingPayListAdapter extends BaseAdapter{
 		holder.sellotaped02 = (TextView) convertView.findViewById(R.id.tv_sellotaped_04);
 		holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 		holder.title = (TextView) convertView.findViewById(R.id.tv_ticket_title);
-		holder.projectPrice= (TextView) convertView.findViewById(R.id.btn_num);
+		holder.ticketCount= (TextView) convertView.findViewById(R.id.btn_num);
 		
 		// The holder is stored on the row so that a recycled view skips the findViewById lookups.
 		convertView.setTag(holder);
@@ -112,7 +112,7 @@ public class WaingPayListAdapter extends BaseAdapter{
 		holder.tv_time.setText(formatData(timeTypeTow, Long.parseLong(eventsbean.startime))+"开始");
 		holder.title.setText(eventsbean.title);
 		// Shows the ticket count, e.g. quantity 2 gives "X2张".
-		holder.projectPrice.setText("X"+orderbean.quantity+"张");
+		holder.ticketCount.setText("X"+orderbean.quantity+"张");
 		return convertView;
 	}
 	
@@ -139,7 +139,7 @@ public class WaingPayListAdapter extends BaseAdapter{
 		
 		public TextView sellotaped01;
 		public TextView sellotaped02;//时间限制text
-		public TextView projectPrice;
+		public TextView ticketCount;
 		public TextView tv_time;
 	}
 }
