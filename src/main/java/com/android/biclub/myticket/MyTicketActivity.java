@@ -180,11 +180,11 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
 							// This decodes the body with the platform default charset.
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							// An empty result hides the whole swipe container and shows only the
@@ -203,9 +203,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												// The raw response text is parsed again here because
 												// the order fields are read straight from the JSON.
 												// The clicked position indexes the "data" array in
@@ -214,7 +214,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 														.parseObject(str)
 														.getJSONArray("data");
 												JSONObject usersobj = listObj
-														.getJSONObject(arg2)
+														.getJSONObject(position)
 														.getJSONObject("order");
 												String order_num = usersobj
 														.getString("order_sn");
@@ -366,10 +366,10 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							if (bean.data.size() == 0) {
@@ -386,14 +386,14 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												JSONArray listObj = JSONObject
 														.parseObject(str)
 														.getJSONArray("data");
 												JSONObject usersobj = listObj
-														.getJSONObject(arg2)
+														.getJSONObject(position)
 														.getJSONObject("order");
 												String order_num = usersobj
 														.getString("order_sn");
@@ -534,10 +534,10 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							if (bean.data.size() == 0) {
@@ -554,13 +554,13 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												// Each row's "events" field holds a nested JSON
 												// string. It is parsed into an EventsBean, and that
 												// bean's id is passed on as "ids".
-												String str = bean.data.get(arg2).events;
+												String str = bean.data.get(position).events;
 
 												 orderbean = JSON
 														.parseObject(str,
