@@ -560,13 +560,13 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 												// Each row's "events" field holds a nested JSON
 												// string. It is parsed into an EventsBean, and that
 												// bean's id is passed on as "ids".
-												String str = bean.data.get(position).events;
+												String events = bean.data.get(position).events;
 
 												 orderbean = JSON
-														.parseObject(str,
+														.parseObject(events,
 																EventsBean.class);
 
-												int order_num = orderbean.id;
+												int eventId = orderbean.id;
 												String sumPrice = orderbean.payable_amount;
 												String num = orderbean.quantity;
 												Bundle bundle = new Bundle();
@@ -574,7 +574,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 														getApplicationContext(),
 														FlexibleDetailActivity.class);
 												bundle.putInt("ids",
-														order_num);
+														eventId);
 												intent.putExtras(bundle);
 												startActivity(intent);
 											}
