@@ -213,17 +213,17 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 												JSONArray listObj = JSONObject
 														.parseObject(str)
 														.getJSONArray("data");
-												JSONObject usersobj = listObj
+												JSONObject order = listObj
 														.getJSONObject(position)
 														.getJSONObject("order");
-												String order_num = usersobj
+												String order_num = order
 														.getString("order_sn");
 												// On this tab the price comes from "amount". The
 												// second tab reads "payable_amount" and puts it
 												// under the same "sumPrice" key.
-												String sumPrice = usersobj
+												String sumPrice = order
 														.getString("amount");
-												String num = usersobj
+												String num = order
 														.getString("quantity");
 												Bundle bundle = new Bundle();
 												Intent intent = new Intent(
@@ -392,17 +392,17 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 												JSONArray listObj = JSONObject
 														.parseObject(str)
 														.getJSONArray("data");
-												JSONObject usersobj = listObj
+												JSONObject order = listObj
 														.getJSONObject(position)
 														.getJSONObject("order");
-												String order_num = usersobj
+												String order_num = order
 														.getString("order_sn");
 												// On this tab "sumPrice" is filled from
 												// "payable_amount" rather than the "amount" used by
 												// the unpaid tab.
-												String sumPrice = usersobj
+												String sumPrice = order
 														.getString("payable_amount");
-												String num = usersobj
+												String num = order
 														.getString("quantity");
 												Bundle bundle = new Bundle();
 												Intent intent = new Intent(
