@@ -45,10 +45,10 @@ public class EndTakeFragment extends BaseFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mywalletV = inflater.inflate(R.layout.activity_index_all_fragment, container, false);
-		list_all_view = (ListView) mywalletV.findViewById(R.id.list_all_view);
+		View view = inflater.inflate(R.layout.activity_index_all_fragment, container, false);
+		list_all_view = (ListView) view.findViewById(R.id.list_all_view);
 		
-		iv_nullstatus = (ImageView) mywalletV.findViewById(R.id.iv_nullstatus);
+		iv_nullstatus = (ImageView) view.findViewById(R.id.iv_nullstatus);
 		SharedPreferences shares =getActivity().getSharedPreferences("login_token", getActivity().MODE_PRIVATE);
 		final String token = shares.getString("code", "");
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -110,7 +110,7 @@ public class EndTakeFragment extends BaseFragment{
 				
 			}
 		});
-		return mywalletV;
+		return view;
 		
 	}
 
