@@ -50,15 +50,15 @@ import com.android.biclub.app.manager.AppManager;
 			int id = v.getId();
 			if (id == R.id.activity_detail) {
 				//跳转到消息界面
-				Intent grouptalk = new Intent(getApplicationContext(),MessageDetailActivity.class);
+				Intent messageIntent = new Intent(getApplicationContext(),MessageDetailActivity.class);
 				// This screen is never finished, so pressing back from either target returns here.
-				startActivity(grouptalk);
+				startActivity(messageIntent);
 			} else if (id == R.id.cancel_registration) {
 				//跳转到活动详情界面
-				Intent  cancel= new Intent(getApplicationContext(),FlexibleDetailActivity.class);
+				Intent detailIntent = new Intent(getApplicationContext(),FlexibleDetailActivity.class);
 				// 演示数据没有活动 id，打开第一个活动（不带 ids 活动详情会出错）
-				cancel.putExtra("ids", 1);
-				startActivity(cancel);
+				detailIntent.putExtra("ids", 1);
+				startActivity(detailIntent);
 			}
 			
 		}
