@@ -94,24 +94,24 @@ public class CheckTicketAdapter extends BaseAdapter implements View.OnClickListe
 		case R.id.flexible_check_ticket_status:
 			if (status.getText().toString().equals("待支付")) {
 				Tools.toast(mContext,"待支付！");
-				Intent watingPayIntent = new Intent(mContext,
+				Intent intent = new Intent(mContext,
 						TicketWatingPayActivity.class);
-				mContext.startActivity(watingPayIntent);
+				mContext.startActivity(intent);
 			} else if (status.getText().toString().equals("已支付")) {
 				Tools.toast(mContext,"已支付");
-				Intent watingPayIntent = new Intent(mContext,
+				Intent intent = new Intent(mContext,
 						TicketPayDetailActivity.class);
-				mContext.startActivity(watingPayIntent);
+				mContext.startActivity(intent);
 			} else if (status.getText().toString().equals("已取消")) {
 				Tools.toast(mContext,"已取消");
-				Intent watingPayIntent = new Intent(mContext,
+				Intent intent = new Intent(mContext,
 						TicketCencleActivity.class);
-				mContext.startActivity(watingPayIntent);
+				mContext.startActivity(intent);
 			} else if (status.getText().toString().equals("已结束")) {
 				Tools.toast(mContext,"已结束");
-				Intent watingPayIntent = new Intent(mContext,
+				Intent intent = new Intent(mContext,
 						TicketOverActivity.class);
-				mContext.startActivity(watingPayIntent);
+				mContext.startActivity(intent);
 			}
 		}
   }
