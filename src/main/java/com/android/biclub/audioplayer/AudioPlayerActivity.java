@@ -88,8 +88,8 @@ public class AudioPlayerActivity extends Activity {
 
     class ClickEvent implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
-            if (arg0 == btnPause) {
+        public void onClick(View v) {
+            if (v == btnPause) {
                 // A true result is treated as now paused, so the button then offers to continue.
                 boolean bPause = player.pause();
                 if (bPause) {
@@ -99,13 +99,13 @@ public class AudioPlayerActivity extends Activity {
                     btnPause.setText("暂停");
                     tipsView.setText("继续播放...");
                 }
-            } else if (arg0 == btnPlayUrl) {
+            } else if (v == btnPlayUrl) {
                 player.play();
                 tipsView.setText("开始播放...");
-            } else if (arg0 == btnStop) {
+            } else if (v == btnStop) {
                 player.stop();
                 tipsView.setText("停止播放...");
-            } else if (arg0 == btnReplay) {
+            } else if (v == btnReplay) {
                 player.replay();
                 tipsView.setText("重新播放...");
             }
