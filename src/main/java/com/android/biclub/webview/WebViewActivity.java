@@ -38,11 +38,9 @@ public class WebViewActivity extends Activity {
         // URLs.
         webview.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         
-		// This is the same settings object as webSettings. Wide viewport plus overview mode zooms
-		// the page out to fit the screen width.
-		WebSettings settings = webview.getSettings();  
-        settings.setUseWideViewPort(true);  
-        settings.setLoadWithOverviewMode(true);  
+		// Wide viewport plus overview mode zooms the page out to fit the screen width.
+        webSettings.setUseWideViewPort(true);  
+        webSettings.setLoadWithOverviewMode(true);  
 		
 		// 在当前WebView内打开链接
 		webview.setWebViewClient(new WebViewClient() {
