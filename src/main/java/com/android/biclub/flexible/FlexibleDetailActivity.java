@@ -98,7 +98,7 @@ public class FlexibleDetailActivity extends Activity implements
     private PopupWindow mpopupWindow;
     private ScrollView sv;
     private LinearLayout line15,ll18, line17,ll04, ll11, ll01,llclick,line13;
-    private String linethu, title,value;
+    private String shareThumb, title,value;
     /**
      * Static, so the flag is shared by every instance of this screen. The back key and the title
      * back button reset it to false so the next detail page opened does not start out collected.
@@ -348,7 +348,7 @@ public class FlexibleDetailActivity extends Activity implements
                 final String thumb = bean.data.thumb;
 
                 //微信分享用
-                linethu = bean.data.thumb;
+                shareThumb = bean.data.thumb;
                 detailLink = bean.data.detailLink;
 
                 // webView() is called again below with the details field. Each call loads its own
