@@ -77,9 +77,9 @@ public class EndTakeFragment extends BaseFragment{
 						{
 							iv_nullstatus.setVisibility(View.GONE);
 							list_all_view.setVisibility(View.VISIBLE);
-							WaingPayListAdapter projectListAdapter = new WaingPayListAdapter(getActivity(),
+							WaingPayListAdapter orderListAdapter = new WaingPayListAdapter(getActivity(),
 									bean.data);
-							list_all_view.setAdapter(projectListAdapter);
+							list_all_view.setAdapter(orderListAdapter);
 							list_all_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view,

@@ -195,9 +195,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutNoPay.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								wating_pay_list.setAdapter(projectListAdapter);
+								wating_pay_list.setAdapter(orderListAdapter);
 								wating_pay_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -254,7 +254,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -284,7 +284,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 			// The adapter is rebuilt from each response, so its count is the size of the latest
 			// response only. Ten rows or fewer, or no list yet (no answer with rows so far), is taken
 			// to mean there is nothing further to load, and the footer spinner is stopped at once.
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoPay.setLoading(false);
 			} else {
@@ -378,9 +378,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutNoJoin.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								wating_take_list.setAdapter(projectListAdapter);
+								wating_take_list.setAdapter(orderListAdapter);
 								wating_take_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -432,7 +432,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -458,7 +458,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoJoin.setLoading(false);
 			} else {
@@ -546,9 +546,9 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutEnded.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								over_list.setAdapter(projectListAdapter);
+								over_list.setAdapter(orderListAdapter);
 								over_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -594,7 +594,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -620,7 +620,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutEnded.setLoading(false);
 			} else {

@@ -78,9 +78,9 @@ public class WatingTakeFragment extends BaseFragment {
 						} else {
 							iv_nullstatus.setVisibility(View.GONE);
 							list_all_view.setVisibility(View.VISIBLE);
-							WaingPayListAdapter projectListAdapter = new WaingPayListAdapter(
+							WaingPayListAdapter orderListAdapter = new WaingPayListAdapter(
 									getActivity(), bean.data);
-							list_all_view.setAdapter(projectListAdapter);
+							list_all_view.setAdapter(orderListAdapter);
 							list_all_view
 									.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
