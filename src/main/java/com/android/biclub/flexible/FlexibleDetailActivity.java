@@ -98,7 +98,7 @@ public class FlexibleDetailActivity extends Activity implements
     private PopupWindow mpopupWindow;
     private ScrollView sv;
     private LinearLayout line15,ll18, line17,ll04, ll11, ll01,llclick,line13;
-    private String linethu, title,value;
+    private String shareThumb, title,value;
     /**
      * Static, so the flag is shared by every instance of this screen. The back key and the title
      * back button reset it to false so the next detail page opened does not start out collected.
@@ -121,7 +121,7 @@ public class FlexibleDetailActivity extends Activity implements
     private Button btn_showmore,btn_hidden,bt_cancle;
     private ArrayList<String> arrayList = new ArrayList<String>();
     private LinearLayout ll_like_save, ll_comment;
-    private int name0;
+    private int eventId;
     private CheckBox isTimelineCb;
     private IWXAPI api;
     private String thumb;
@@ -170,7 +170,7 @@ public class FlexibleDetailActivity extends Activity implements
         Bundle bundle = this.getIntent().getExtras();
         // The launching intent must carry extras with an int "ids" (the event id) and a String
         // "thumb". getInt gives 0 when "ids" is absent.
-        name0 = bundle.getInt("ids");
+        eventId = bundle.getInt("ids");
         thumb = bundle.getString("thumb");
         mInflater = LayoutInflater.from(this);
         
@@ -229,13 +229,12 @@ public class FlexibleDetailActivity extends Activity implements
         // Only "1" marks the event as collected. Any other value leaves the default "not
         // collected" icon, and a failed request changes nothing.
         BioclubHelper helper = new BioclubHelper();
-        helper.getIsCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+        helper.getIsCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
-				String results = new String(responseBody);
-				isCollectBean = JSON.parseObject(results, IndexBean.class);
+				isCollectBean = JSON.parseObject(new String(responseBody), IndexBean.class);
 				is_collect = isCollectBean.is_collect;
 				if (is_collect.equals("1")) {
 					isCollection = true;
@@ -256,9 +255,9 @@ public class FlexibleDetailActivity extends Activity implements
 
     /**
      * 页面加载网页
-     * @param date
+     * @param pageUrl
      */
-    private void webView(final String date) {
+    private void webView(final String pageUrl) {
         activity_detail_web_view = (WebView) findViewById(R.id.activity_detail_web_view);
         WebSettings settings = activity_detail_web_view.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -269,11 +268,11 @@ public class FlexibleDetailActivity extends Activity implements
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
 
-        activity_detail_web_view.loadUrl(date);
+        activity_detail_web_view.loadUrl(pageUrl);
 
         activity_detail_web_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent paramAnonymousMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 ((WebView) v).requestDisallowInterceptTouchEvent(true);
                 return false;
             }
@@ -285,7 +284,7 @@ public class FlexibleDetailActivity extends Activity implements
                 // Every navigation inside the page reloads the same address this client was built
                 // with, so links never leave the page. Returning true cancels the navigation the
                 // link asked for.
-                view.loadUrl(date);
+                view.loadUrl(pageUrl);
                 return true;
             }
         });
@@ -314,14 +313,13 @@ public class FlexibleDetailActivity extends Activity implements
     	final ProgersssDialog progerss = new ProgersssDialog(this);
     	progerss.show();
     	BioclubHelper helper = new BioclubHelper();
-    	helper.getEventsDeatilToken(name0, value, new AsyncHttpResponseHandler() {
+    	helper.getEventsDeatilToken(eventId, value, new AsyncHttpResponseHandler() {
 
 			@SuppressLint("ResourceAsColor") @Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				Log.e("onSuccess","获取活动详情成功");
-				String results = new String(responseBody);
-                bean = JSON.parseObject(results, ActivityDetailBean.class);
+                bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
 
                 progerss.dismiss();
                 
@@ -350,7 +348,7 @@ public class FlexibleDetailActivity extends Activity implements
                 final String thumb = bean.data.thumb;
 
                 //微信分享用
-                linethu = bean.data.thumb;
+                shareThumb = bean.data.thumb;
                 detailLink = bean.data.detailLink;
 
                 // webView() is called again below with the details field. Each call loads its own
@@ -374,19 +372,19 @@ public class FlexibleDetailActivity extends Activity implements
 					stocknum.setText(String.valueOf(stock)+"人");
 				}
                 
-                String startime = "yyyy/M/dd HH:mm";
+                String fullPattern = "yyyy/M/dd HH:mm";
                 long date00 = Long.parseLong(bean.data.startime);
                 
-                String endtime = "M/dd HH:mm";
-                join_time.setText(formatData(startime, Long.parseLong(bean.data.startime)) + " 至 " + formatData(endtime,Long.parseLong(bean.data.endtime)));
+                String shortPattern = "M/dd HH:mm";
+                join_time.setText(formatData(fullPattern, Long.parseLong(bean.data.startime)) + " 至 " + formatData(shortPattern,Long.parseLong(bean.data.endtime)));
            
                 long dateL = Long.parseLong(bean.data.stoptime);
                 // A stoptime of "0" means no separate deadline, so the event end time is shown as
                 // the deadline.
                 if (bean.data.stoptime.equals("0")) {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.endtime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.endtime)));
 				}else {
-					stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.stoptime)));
+					stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.stoptime)));
 				}
               
                 detail_addres.setText(bean.data.city);
@@ -421,7 +419,7 @@ public class FlexibleDetailActivity extends Activity implements
                 llclick.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                     	// The token is read again at click time, not taken from page load, so
                     	// logging in after the page opened is picked up.
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
@@ -439,7 +437,7 @@ public class FlexibleDetailActivity extends Activity implements
 			                    bundle.putString("price", "0");
 			                    bundle.putInt("ticketid", 0);
 			                    bundle.putInt("isfree", 1);
-			                    bundle.putInt("ids", name0);
+			                    bundle.putInt("ids", eventId);
 			                    intent.putExtras(bundle);
 			                    startActivity(intent);
 			                    // Finishing here means returning from signup does not show this
@@ -450,7 +448,7 @@ public class FlexibleDetailActivity extends Activity implements
 				                
 				                Intent intent = new Intent(getApplicationContext(), TicketTypeListActivity.class);
 			            		Bundle bundle = new Bundle();		            	
-				                bundle.putInt("ids", name0);
+				                bundle.putInt("ids", eventId);
 				                intent.putExtras(bundle);
 				                startActivity(intent);
 				                finish();
@@ -488,14 +486,13 @@ public class FlexibleDetailActivity extends Activity implements
     	final ProgersssDialog progerss = new ProgersssDialog(this);
     	progerss.show();
     	BioclubHelper helper = new BioclubHelper();
-    	helper.getEventsDeatil(name0, new AsyncHttpResponseHandler() {
+    	helper.getEventsDeatil(eventId, new AsyncHttpResponseHandler() {
 
     		
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("onSuccess","获取活动详情成功");
-				String results = new String(arg2);
-                bean = JSON.parseObject(results, ActivityDetailBean.class);
+                bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
                 progerss.dismiss();
                 
                 // Same parsing as haveToken(). This path sets no signup text up front, leaves
@@ -516,17 +513,17 @@ public class FlexibleDetailActivity extends Activity implements
                 tvtitle.setText(bean.data.title);
                 
                 
-                String startime = "yyyy/M/dd HH:mm";
+                String fullPattern = "yyyy/M/dd HH:mm";
                 long date00 = Long.parseLong(bean.data.startime);
                 
-                String endtime = "M/dd HH:mm";
-                join_time.setText(formatData(startime, Long.parseLong(bean.data.startime)) + " 至 " + formatData(endtime,Long.parseLong(bean.data.endtime)));
+                String shortPattern = "M/dd HH:mm";
+                join_time.setText(formatData(fullPattern, Long.parseLong(bean.data.startime)) + " 至 " + formatData(shortPattern,Long.parseLong(bean.data.endtime)));
            
                 if(bean.data.stoptime.equals( "0")) {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.endtime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.endtime)));
                 }
                 else {
-                	stop_time.setText("截止日期："+formatData(startime, Long.parseLong(bean.data.stoptime)));
+                	stop_time.setText("截止日期："+formatData(fullPattern, Long.parseLong(bean.data.stoptime)));
                 }
                 detail_addres.setText(bean.data.city);
                 detail_city.setText(bean.data.address + " " + bean.data.organizer);
@@ -556,7 +553,7 @@ public class FlexibleDetailActivity extends Activity implements
                 llclick.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
                 		value = read.getString("code", "");
                     	if (value.isEmpty()) {
@@ -571,7 +568,7 @@ public class FlexibleDetailActivity extends Activity implements
 			                    bundle.putString("price", "0");
 			                    bundle.putInt("ticketid", 0);
 			                    bundle.putInt("isfree", 1);
-			                    bundle.putInt("ids", name0);
+			                    bundle.putInt("ids", eventId);
 			                    intent.putExtras(bundle);
 			                    startActivity(intent);           		
 			            	}
@@ -579,7 +576,7 @@ public class FlexibleDetailActivity extends Activity implements
 				                
 				                Intent intent = new Intent(getApplicationContext(), TicketTypeListActivity.class);
 			            		Bundle bundle = new Bundle();		            	
-				                bundle.putInt("ids", name0);
+				                bundle.putInt("ids", eventId);
 				                intent.putExtras(bundle);
 				                startActivity(intent);
 				            }
@@ -776,7 +773,7 @@ public class FlexibleDetailActivity extends Activity implements
 				read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				final String value = read.getString("code", "");
 				BioclubHelper helper = new BioclubHelper();
-				helper.getCancleCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+				helper.getCancleCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -819,7 +816,7 @@ public class FlexibleDetailActivity extends Activity implements
 				read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				final String value = read.getString("code", "");
 				BioclubHelper helper = new BioclubHelper();
-				helper.getCancleCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+				helper.getCancleCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 							
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -861,8 +858,8 @@ public class FlexibleDetailActivity extends Activity implements
 	            //给第mgallery布局添加item子项赋值(参数，文件，次序，是否加载到该文件)
 	            View view = mInflater.inflate(R.layout.home_item, mGallery, false);
 	            ImageView img = (ImageView) view.findViewById(R.id.coupon_ad_iv);
-	            String utl = guestsBean.data.get(i).avatar;
-	            ImageLoader.getInstance().displayImage(utl,img, Options.getListOptions(R.drawable.user_avatar_nor));
+	            String avatarUrl = guestsBean.data.get(i).avatar;
+	            ImageLoader.getInstance().displayImage(avatarUrl,img, Options.getListOptions(R.drawable.user_avatar_nor));
 	            img.setOnClickListener(this);
 	            TextView nikname = (TextView) view.findViewById(R.id.home_item_name);
 	            TextView postion = (TextView) view.findViewById(R.id.home_item_postion);
@@ -891,16 +888,15 @@ public class FlexibleDetailActivity extends Activity implements
             for (int i = 0; i < ordersBean.data.size(); i++) {
                 // Each order's user field is a JSON string holding the buyer, and only its avatar
                 // is shown.
-                String img_url = ordersBean.data.get(i).user;
-                UserBean orderUserBean = JSON.parseObject(img_url, UserBean.class);
-                String utl = orderUserBean.avatar;
+                UserBean orderUserBean = JSON.parseObject(ordersBean.data.get(i).user, UserBean.class);
+                String avatarUrl = orderUserBean.avatar;
                 //给第mgallery1布局添加item子项赋值
-                View view1 = mInflater.inflate(R.layout.distinguished_guest_item, mGallery1, false);
-                ImageView img1 = (ImageView) view1.findViewById(R.id.distinguished_guest_iv);
+                View view = mInflater.inflate(R.layout.distinguished_guest_item, mGallery1, false);
+                ImageView img = (ImageView) view.findViewById(R.id.distinguished_guest_iv);
                 
-                ImageLoader.getInstance().displayImage(utl,img1, Options.getListOptions(R.drawable.user_icon_m));
-                img1.setOnClickListener(this);
-                mGallery1.addView(view1);
+                ImageLoader.getInstance().displayImage(avatarUrl,img, Options.getListOptions(R.drawable.user_icon_m));
+                img.setOnClickListener(this);
+                mGallery1.addView(view);
             }
         }
     }
@@ -933,8 +929,8 @@ public class FlexibleDetailActivity extends Activity implements
 
     // 点击item项的点击事件
     @Override
-    public void onItemClick (AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public void onItemClick (AdapterView<?> parent, View view,
+            int position, long id) {
     	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 		value = read.getString("code", "");
     	// Comments can only be opened when logged in. Otherwise the login prompt is shown.
@@ -943,7 +939,7 @@ public class FlexibleDetailActivity extends Activity implements
 		}else{
         Intent intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("ids", name0);
+        bundle.putInt("ids", eventId);
         bundle.putString("type", "events");
         intent.putExtras(bundle);
         startActivity(intent);
@@ -992,11 +988,11 @@ public class FlexibleDetailActivity extends Activity implements
                 startActivity(intent);
                 break;
             case R.id.coupon_ad_iv://嘉宾
-                    Intent intent1 = new Intent(getApplicationContext(),EventGuestListActivity.class);
+                    Intent guestsIntent = new Intent(getApplicationContext(),EventGuestListActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("ids", name0);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    bundle.putInt("ids", eventId);
+                    guestsIntent.putExtras(bundle);
+                    startActivity(guestsIntent);
                 break;
             case R.id.distinguished_guest_iv://已参与的人数
             	
@@ -1007,15 +1003,15 @@ public class FlexibleDetailActivity extends Activity implements
             	// The comment list requires login. Without a stored code, the login screen opens
             	// instead.
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}else {
-	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
+	                Intent commentsIntent = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle1 = new Bundle();
-	                bundle1.putInt("ids", name0);
+	                bundle1.putInt("ids", eventId);
 	                bundle1.putString("type", "events"); 
-	                intent5.putExtras(bundle1);
-	                startActivity(intent5);
+	                commentsIntent.putExtras(bundle1);
+	                startActivity(commentsIntent);
             	}
                 break;
             case R.id.tv_like_save01:
@@ -1023,8 +1019,8 @@ public class FlexibleDetailActivity extends Activity implements
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}
             	else {
             		if (isCollection) {
@@ -1037,7 +1033,7 @@ public class FlexibleDetailActivity extends Activity implements
 						read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
 	            		value = read.getString("code", "");    
 	                    BioclubHelper helper = new BioclubHelper();
-	                    helper.getCollect(name0, "events", value, new AsyncHttpResponseHandler() {
+	                    helper.getCollect(eventId, "events", value, new AsyncHttpResponseHandler() {
 							
 							@Override
 							public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -1061,15 +1057,15 @@ public class FlexibleDetailActivity extends Activity implements
             	read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
         		value = read.getString("code", "");    
             	if (value.isEmpty()) {
-                	Intent intent2 = new Intent(getApplicationContext(),LoginActivity.class);
-                	startActivity(intent2);
+                	Intent loginIntent = new Intent(getApplicationContext(),LoginActivity.class);
+                	startActivity(loginIntent);
             	}else {
-	                Intent intent5 = new Intent(getApplicationContext(),CommentDetailActivity.class);
+	                Intent commentsIntent = new Intent(getApplicationContext(),CommentDetailActivity.class);
 	                Bundle bundle2 = new Bundle();
-	                bundle2.putInt("ids", name0);
+	                bundle2.putInt("ids", eventId);
 	                bundle2.putString("type", "events"); 
-	                intent5.putExtras(bundle2);
-	                startActivity(intent5);
+	                commentsIntent.putExtras(bundle2);
+	                startActivity(commentsIntent);
             	}
                 break;
             case R.id.btn_title_back://返回

@@ -60,7 +60,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 	private String[] price = { "1200", "1000", "500", "2000", "150" };
 	private String[] surplus = { "12", "23", "13", "55", "67" };
 	private String[] detail = {"贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动","贝壳社钻石会员票，请各位准时参加，以免错过精彩活动"};
-	private int name;
+	private int eventId;
 	public String froms = "2016-9-20 10:30";
 	public String format = "yyyy-MM-dd HH:mm";
 
@@ -75,7 +75,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras; getInt gives 0 when "ids" is absent. The id is
 		// reused for both requests and forwarded to the next screen.
-		name = extras.getInt("ids");
+		eventId = extras.getInt("ids");
 		initView();
 		ticketListDetail();
 	}
@@ -94,7 +94,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
     }   
 	private void ticketListDetail() {
 		BioclubHelper bioclubHelper = new BioclubHelper();
-		bioclubHelper.getEventsDeatil(Integer.parseInt("" + name),
+		bioclubHelper.getEventsDeatil(eventId,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -103,14 +103,12 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Log.e("onSuccess", "获取活动详情成功");
-						String str = new String(arg2);
-						bean = JSON.parseObject(str, ActivityDetailBean.class);
+						bean = JSON.parseObject(new String(responseBody), ActivityDetailBean.class);
 						// The tickets field holds a JSON string of its own, so it is parsed a
 						// second time into IndexBean.
-						String tickets = bean.data.tickets;
-						ticketBean = JSON.parseObject(tickets, IndexBean.class);
+						ticketBean = JSON.parseObject(bean.data.tickets, IndexBean.class);
 						ticketListAdapter(ticketBean);
 					}
 
@@ -146,7 +144,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 		ticListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View list,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 			}
 		});
@@ -154,8 +152,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.btn_title_back:
 			this.finish();
 			break;
@@ -175,14 +172,14 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 				LinearLayout itlin4 = (LinearLayout) itrel3.getChildAt(1);
 				RelativeLayout itrel5 = (RelativeLayout) itlin4.getChildAt(0);
 				EditText edit = (EditText) itrel5.getChildAt(1);
-				String asda = edit.getText().toString();
+				String quantity = edit.getText().toString();
 				// A row with "0" or an emptied field is skipped; any other text is sent as a quantity.
-				if (!asda.equals("0") && !asda.isEmpty()) {
+				if (!quantity.equals("0") && !quantity.isEmpty()) {
 					// ticket price
-					LinearLayout maxNums = (LinearLayout) itrel2.getChildAt(0);
-					LinearLayout maxNums1 = (LinearLayout) maxNums.getChildAt(0);
-					TextView maxNums2 = (TextView) maxNums1.getChildAt(1);
-					String ticketMaxNum = maxNums2.getText().toString();
+					LinearLayout pricePanel = (LinearLayout) itrel2.getChildAt(0);
+					LinearLayout priceRow = (LinearLayout) pricePanel.getChildAt(0);
+					TextView priceView = (TextView) priceRow.getChildAt(1);
+					String ticketPrice = priceView.getText().toString();
 					
 					RelativeLayout spinTicket = (RelativeLayout) itrel.getChildAt(1);
 			    	TextView spinTicketName = (TextView) spinTicket.getChildAt(0);
@@ -198,9 +195,9 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 					intentBean = new TicketIntentBean();
 					intentBean.setTitle(spinTicketName.getText().toString());
 					intentBean.setId(ticketId);
-					intentBean.setPrice(ticketMaxNum);
+					intentBean.setPrice(ticketPrice);
 					intentBean.setContent(content);
-					intentBean.setNum(asda);
+					intentBean.setNum(quantity);
 					intentList.add(intentBean);
 				}
 			}
@@ -210,9 +207,9 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 			StringBuffer sbs = new StringBuffer();
 			sbs.append("{");
 			for (int j = 0; j < intentList.size(); j++) {
-				String key = intentList.get(j).getNum();
-				String ticketKey=intentList.get(j).getId();
-				sbs.append("\""+ticketKey+"\"").append(":").append(key).append(",");
+				String quantity = intentList.get(j).getNum();
+				String ticketId=intentList.get(j).getId();
+				sbs.append("\""+ticketId+"\"").append(":").append(quantity).append(",");
 			}
 			 String sbsString =sbs.toString();
 			 // drop the trailing comma, if any, and close the object
@@ -225,7 +222,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 				// when absent.
 				String token = shared.getString("code", "");
 				BioclubHelper bioclubHelper = new BioclubHelper();
-				bioclubHelper.getCheckTicket(name, ticketString,token, new AsyncHttpResponseHandler() {
+				bioclubHelper.getCheckTicket(eventId, ticketString,token, new AsyncHttpResponseHandler() {
 
 							@Override
 							public void onFailure(int statusCode,
@@ -242,7 +239,7 @@ public class TicketTypeListActivity extends Activity implements View.OnClickList
 								Intent intent = new Intent();
 								Bundle bundle = new Bundle();
 								intent.setClass(getApplicationContext(),SpinerWindowActivity.class);
-								bundle.putInt("ids", name);
+								bundle.putInt("ids", eventId);
 								// The same ticket JSON sent to the server is handed on with the
 								// event id.
 								bundle.putString("ticket", ticketString);

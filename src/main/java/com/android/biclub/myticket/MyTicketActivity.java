@@ -180,11 +180,11 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
 							// This decodes the body with the platform default charset.
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							// An empty result hides the whole swipe container and shows only the
@@ -195,17 +195,17 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutNoPay.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								wating_pay_list.setAdapter(projectListAdapter);
+								wating_pay_list.setAdapter(orderListAdapter);
 								wating_pay_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												// The raw response text is parsed again here because
 												// the order fields are read straight from the JSON.
 												// The clicked position indexes the "data" array in
@@ -213,17 +213,17 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 												JSONArray listObj = JSONObject
 														.parseObject(str)
 														.getJSONArray("data");
-												JSONObject usersobj = listObj
-														.getJSONObject(arg2)
+												JSONObject order = listObj
+														.getJSONObject(position)
 														.getJSONObject("order");
-												String order_num = usersobj
+												String order_num = order
 														.getString("order_sn");
 												// On this tab the price comes from "amount". The
 												// second tab reads "payable_amount" and puts it
 												// under the same "sumPrice" key.
-												String sumPrice = usersobj
+												String sumPrice = order
 														.getString("amount");
-												String num = usersobj
+												String num = order
 														.getString("quantity");
 												Bundle bundle = new Bundle();
 												Intent intent = new Intent(
@@ -254,7 +254,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -284,7 +284,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 			// The adapter is rebuilt from each response, so its count is the size of the latest
 			// response only. Ten rows or fewer, or no list yet (no answer with rows so far), is taken
 			// to mean there is nothing further to load, and the footer spinner is stopped at once.
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoPay.setLoading(false);
 			} else {
@@ -366,10 +366,10 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							if (bean.data.size() == 0) {
@@ -378,31 +378,31 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutNoJoin.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								wating_take_list.setAdapter(projectListAdapter);
+								wating_take_list.setAdapter(orderListAdapter);
 								wating_take_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												JSONArray listObj = JSONObject
 														.parseObject(str)
 														.getJSONArray("data");
-												JSONObject usersobj = listObj
-														.getJSONObject(arg2)
+												JSONObject order = listObj
+														.getJSONObject(position)
 														.getJSONObject("order");
-												String order_num = usersobj
+												String order_num = order
 														.getString("order_sn");
 												// On this tab "sumPrice" is filled from
 												// "payable_amount" rather than the "amount" used by
 												// the unpaid tab.
-												String sumPrice = usersobj
+												String sumPrice = order
 														.getString("payable_amount");
-												String num = usersobj
+												String num = order
 														.getString("quantity");
 												Bundle bundle = new Bundle();
 												Intent intent = new Intent(
@@ -432,7 +432,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -458,7 +458,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutNoJoin.setLoading(false);
 			} else {
@@ -534,10 +534,10 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						/** 请求成功 */
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 							Log.e("onSuccess", "onSuccess未支付");
-							final String str = new String(arg2);
+							final String str = new String(responseBody);
 							bean = JSON
 									.parseObject(str, IndexBean.class);
 							if (bean.data.size() == 0) {
@@ -546,27 +546,27 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 							} else {
 								iv_nullstatus.setVisibility(View.GONE);
 								mSwipeLayoutEnded.setVisibility(View.VISIBLE);
-								projectListAdapter = new WaingPayListAdapter(
+								orderListAdapter = new WaingPayListAdapter(
 										getApplicationContext(), bean.data);
-								over_list.setAdapter(projectListAdapter);
+								over_list.setAdapter(orderListAdapter);
 								over_list
 										.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 											@Override
 											public void onItemClick(
-													AdapterView<?> arg0,
-													View arg1, int arg2,
-													long arg3) {
+													AdapterView<?> parent,
+													View view, int position,
+													long id) {
 												// Each row's "events" field holds a nested JSON
 												// string. It is parsed into an EventsBean, and that
 												// bean's id is passed on as "ids".
-												String str = bean.data.get(arg2).events;
+												String events = bean.data.get(position).events;
 
 												 orderbean = JSON
-														.parseObject(str,
+														.parseObject(events,
 																EventsBean.class);
 
-												int order_num = orderbean.id;
+												int eventId = orderbean.id;
 												String sumPrice = orderbean.payable_amount;
 												String num = orderbean.quantity;
 												Bundle bundle = new Bundle();
@@ -574,7 +574,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 														getApplicationContext(),
 														FlexibleDetailActivity.class);
 												bundle.putInt("ids",
-														order_num);
+														eventId);
 												intent.putExtras(bundle);
 												startActivity(intent);
 											}
@@ -594,7 +594,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 					});
 		}
 
-		WaingPayListAdapter projectListAdapter;
+		WaingPayListAdapter orderListAdapter;
 
 		@Override
 		public View getView() {
@@ -620,7 +620,7 @@ public class MyTicketActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onLoad() {
-			if (projectListAdapter == null || projectListAdapter.getCount() <= 10) {
+			if (orderListAdapter == null || orderListAdapter.getCount() <= 10) {
 				Tools.toast(getApplicationContext(), "没有更多数据了");
 				mSwipeLayoutEnded.setLoading(false);
 			} else {
