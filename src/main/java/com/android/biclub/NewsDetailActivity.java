@@ -29,8 +29,8 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 	private LinearLayout ll_save;
 	private int ids;
 	private boolean isCollection = false;
-	private SharedPreferences read;
-	private String value;
+	private SharedPreferences preferences;
+	private String token;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 	 * 判断是否收藏
 	 */
 	private void isCollect() {
-		read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
-		value = read.getString("code", "");
-		new BioclubHelper().getIsCollect(ids, "news", value, new AsyncHttpResponseHandler() {
+		preferences = getSharedPreferences("login_token", Context.MODE_PRIVATE);
+		token = preferences.getString("code", "");
+		new BioclubHelper().getIsCollect(ids, "news", token, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -87,12 +87,12 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.ll_save:// 收藏按钮
-			read = getSharedPreferences("login_token", Context.MODE_PRIVATE);
-			value = read.getString("code", "");
-			if (value.equals("")) {
+			preferences = getSharedPreferences("login_token", Context.MODE_PRIVATE);
+			token = preferences.getString("code", "");
+			if (token.equals("")) {
 				startActivity(new Intent(getApplicationContext(), LoginActivity.class));
 			} else if (isCollection) {
-				new BioclubHelper().getCancleCollect(ids, "news", value, new AsyncHttpResponseHandler() {
+				new BioclubHelper().getCancleCollect(ids, "news", token, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -106,7 +106,7 @@ public class NewsDetailActivity extends Activity implements OnClickListener {
 					}
 				});
 			} else {
-				new BioclubHelper().getCollect(ids, "news", value, new AsyncHttpResponseHandler() {
+				new BioclubHelper().getCollect(ids, "news", token, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
