@@ -129,18 +129,18 @@ public class IndexAllFragmentOne extends Fragment implements
 				// item. bean is replaced on every response.
 				list_all_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(), NewsDetailActivity.class);
-						thumb = bean.data.get(arg2).thumb;
-						Bundle b = new Bundle();
-						b.putInt("ids", bean.data.get(arg2).id);
-						b.putString("title", bean.data.get(arg2).title);
-						b.putString("link", bean.data.get(arg2).link);
-						b.putString("thumb", bean.data.get(arg2).thumb);
+						thumb = bean.data.get(position).thumb;
+						Bundle bundle = new Bundle();
+						bundle.putInt("ids", bean.data.get(position).id);
+						bundle.putString("title", bean.data.get(position).title);
+						bundle.putString("link", bean.data.get(position).link);
+						bundle.putString("thumb", bean.data.get(position).thumb);
 
-						intent.putExtras(b);
+						intent.putExtras(bundle);
 						startActivity(intent);
 					}
 				});
