@@ -92,20 +92,20 @@ public class SearchListEventsDetailActivity extends Activity implements
 	private void eventsSerch(int page) {
 		final ProgersssDialog progerss = new ProgersssDialog(this);
 		progerss.show();
-		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
+		String keyword = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
 				"auto", "");
 		BioclubHelper bioclub = new BioclubHelper();
-		bioclub.getSearch(token, 10, page,
+		bioclub.getSearch(keyword, 10, page,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Log.e("onSuccess", "搜到了");
-						String json = new String(arg2);
-						JSONObject json2 = JSONObject.parseObject(json)
+						String json = new String(responseBody);
+						JSONObject events = JSONObject.parseObject(json)
 								.getJSONObject("searchResult")
 								.getJSONObject("events");
 						progerss.dismiss();
-						data = json2.getJSONArray("data");
+						data = events.getJSONArray("data");
 						if (data.size() != 0) {
 							img_null01.setVisibility(View.GONE);
 							list_search.setVisibility(View.VISIBLE);

@@ -96,18 +96,18 @@ public class SearchListNewsDetailActivity extends Activity implements
 	private void newsSerch(int page) {
 		final ProgersssDialog progerss = new ProgersssDialog(this);
 		progerss.show();
-		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
+		String keyword = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
 				"auto", "");
 		BioclubHelper bioclub = new BioclubHelper();
-		bioclub.getSearch(token, 10, page, new AsyncHttpResponseHandler() {
+		bioclub.getSearch(keyword, 10, page, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("onSuccess", "搜到了");
-				String json = new String(arg2);
-				JSONObject json2 = JSONObject.parseObject(json)
+				String json = new String(responseBody);
+				JSONObject news = JSONObject.parseObject(json)
 						.getJSONObject("searchResult").getJSONObject("news");
 				progerss.dismiss();
-				data = json2.getJSONArray("data");
+				data = news.getJSONArray("data");
 				if (data.size() != 0) {
 					img_null01.setVisibility(View.GONE);
 					list_search.setVisibility(View.VISIBLE);
@@ -116,11 +116,11 @@ public class SearchListNewsDetailActivity extends Activity implements
 						JSONObject arryObject = data.getJSONObject(i);
 						searchListBean = new SearchListBean();
 						String title = arryObject.getString("title");
-						String startime = arryObject.getString("created_at");
+						String time = arryObject.getString("created_at");
 						String img = arryObject.getString("thumb");
 						searchListBean.setImg(img);
 						searchListBean.setTitle(title);
-						searchListBean.setTime(startime);
+						searchListBean.setTime(time);
 						list.add(searchListBean);
 					}
 					searchListAdapter = new SearchListAdapter(

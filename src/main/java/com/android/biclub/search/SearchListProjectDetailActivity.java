@@ -87,33 +87,33 @@ public class SearchListProjectDetailActivity extends Activity implements
 	private void projectSerch(int page) {
 		final ProgersssDialog progerss = new ProgersssDialog(this);
 		progerss.show();
-		String token = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
+		String keyword = getSharedPreferences("login_token", Context.MODE_PRIVATE).getString(
 				"auto", "");
 		BioclubHelper bioclub = new BioclubHelper();
-		bioclub.getSearch(token, 10, page,
+		bioclub.getSearch(keyword, 10, page,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						Log.e("onSuccess", "搜到了");
-						String json = new String(arg2);
-						JSONObject json2 = JSONObject.parseObject(json)
+						String json = new String(responseBody);
+						JSONObject project = JSONObject.parseObject(json)
 								.getJSONObject("searchResult")
 								.getJSONObject("project");
 						progerss.dismiss();
-						final JSONArray data = json2.getJSONArray("data");
+						final JSONArray data = project.getJSONArray("data");
 						list = new ArrayList<SearchListBean>();
 						// 没有结果时 project 是 {}，没有 data
 						for (int i = 0; data != null && i < data.size(); i++) {
 							JSONObject arryObject = data.getJSONObject(i);
 							searchListBean = new SearchListBean();
 							String title = arryObject.getString("title");
-							String startime = arryObject
+							String time = arryObject
 									.getString("created_at");
 							String img = arryObject.getString("thumb");
 							String address = arryObject.getString("rounds");
 							searchListBean.setImg(img);
 							searchListBean.setTitle(title);
-							searchListBean.setTime(startime);
+							searchListBean.setTime(time);
 							searchListBean.setAddress(address);
 							list.add(searchListBean);
 						}
