@@ -47,7 +47,7 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 	private ListView mAutoListView;
 
 	private SearchAutoAdapter mSearchAutoAdapter;
-	private TextView mSearchButtoon;
+	private TextView mCancelButton;
 	private TextView mAutoEdit;
 
 	private TextView btn_clear;
@@ -107,11 +107,11 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 						JSONObject arryObject = newsdata.getJSONObject(i);
 						searchListBean = new SearchListBean();
 						String title = arryObject.getString("title");
-						String startime = arryObject.getString("created_at");
+						String time = arryObject.getString("created_at");
 						String thumb = arryObject.getString("thumb");
 						searchListBean.setImg(thumb);
 						searchListBean.setTitle(title);
-						searchListBean.setTime(startime);
+						searchListBean.setTime(time);
 						list.add(searchListBean); 
 					}
 					SearchListAdapter searchListAdapter = new SearchListAdapter(getApplicationContext(), list);
@@ -129,11 +129,11 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 							JSONObject arryObject = newsdata.getJSONObject(position);
 							// News items use the key "ID", while events and projects use "id".
 							// Integer.parseInt throws if the value is not numeric.
-							String link = arryObject.getString("ID");
+							String idText = arryObject.getString("ID");
 							String title = arryObject.getString("title");	
 							String linkdetail = arryObject.getString("link");	
 							String thumb = arryObject.getString("thumb");
-							int ids = Integer.parseInt(link);
+							int ids = Integer.parseInt(idText);
 							//跳转详情页
 							Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
 							Bundle bundle = new Bundle();
@@ -198,10 +198,10 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 								View view, int position, long id) {
 							JSONObject arryObject = eventsdata.getJSONObject(position);
 
-							String link = arryObject.getString("id");
+							String idText = arryObject.getString("id");
 							String detailLink = arryObject.getString("detailLink");
 							String thumb = arryObject.getString("thumb");
-							int ids = Integer.parseInt(link);
+							int ids = Integer.parseInt(idText);
 							//跳转详情页
 							Intent intent = new Intent(getApplicationContext(), FlexibleDetailActivity.class);
 							Bundle bundle = new Bundle();
@@ -252,12 +252,12 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 							JSONObject arryObject = projectdata.getJSONObject(i);
 							searchListBean = new SearchListBean();
 							String title = arryObject.getString("title");
-							String startime = arryObject.getString("created_at");
+							String time = arryObject.getString("created_at");
 							String thumb = arryObject.getString("thumb");
 							String rounds = arryObject.getString("rounds");
 							searchListBean.setImg(thumb);
 							searchListBean.setTitle(title);
-							searchListBean.setTime(startime);
+							searchListBean.setTime(time);
 							searchListBean.setAddress(rounds);
 							list.add(searchListBean); 
 						}
@@ -271,8 +271,8 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 							@Override
 							public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
 								JSONObject arryObject = projectdata.getJSONObject(position);
-								String link = arryObject.getString("id");
-								int ids = Integer.parseInt(link);
+								String idText = arryObject.getString("id");
+								int ids = Integer.parseInt(idText);
 								// 跳转到详情
 								Intent intent = new Intent(getApplicationContext(), ProjectDetailActivity.class);
 								// The project detail screen takes its id under "proid", not "ids".
@@ -373,8 +373,8 @@ public class TFSearchActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		mSearchButtoon = (TextView) findViewById(R.id.tv_cencle);
-		mSearchButtoon.setOnClickListener(this);
+		mCancelButton = (TextView) findViewById(R.id.tv_cencle);
+		mCancelButton.setOnClickListener(this);
 
 
 		mAutoEdit = (TextView) findViewById(R.id.auto_edit);
