@@ -91,22 +91,20 @@ public class IndexAllAdapter extends BaseAdapter {
 		holder.title.setText(bean.title);
 		String author = bean.author;
 
-		String cate = bean.cate;
-		JSONObject mJSonobject = JSONObject.parseObject(cate);
-		JSONArray array2014 = mJSonobject.getJSONArray("data");
+		JSONArray cates = JSONObject.parseObject(bean.cate).getJSONArray("data");
 		// the label shows the last category in the list
-		for (int i = 0; i < array2014.size(); i++) {
-			arryObject = array2014.getJSONObject(i);
+		for (int i = 0; i < cates.size(); i++) {
+			arryObject = cates.getJSONObject(i);
 		}
 
 		// no category: an empty label, not the one left from an earlier row
-		String name = array2014.isEmpty() ? "" : arryObject.getString("name");
+		String name = cates.isEmpty() ? "" : arryObject.getString("name");
 		holder.tv_lable.setText(name);
 		profilebean = JSON.parseObject(author, ProfileBean.class);
 		holder.nick.setText(profilebean.data.nickname);
 
-		String timeType1 = "yyyy年MM月dd日 HH:mm";
-		holder.time.setText(formatData(timeType1,
+		String formatPattern = "yyyy年MM月dd日 HH:mm";
+		holder.time.setText(formatData(formatPattern,
 				Long.parseLong(bean.created_at)));
 		return views;
 	}
