@@ -106,9 +106,9 @@ public class NewsFragment extends Fragment{
 		// A reused view can still be attached to an earlier container, and Android rejects adding
 		// a view that already has a parent. On the first call that parent is abslayout, which
 		// newsListDetail added the list to.
-		ViewGroup p = (ViewGroup) view.getParent();
-		if (p != null) {
-			p.removeView(view);
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if (parent != null) {
+			parent.removeView(view);
 		}
 		mHandler = new Handler();
 		return view;
@@ -207,23 +207,23 @@ public class NewsFragment extends Fragment{
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 			return;
 		}
-		FileOutputStream b = null;
+		FileOutputStream out = null;
 		File file = new File(path);
 		file.mkdirs();// 创建文件夹
 		// Every call writes the same head.jpg, replacing the previous image.
 		String fileName = path + "head.jpg";// 图片名字
 		try {
-			b = new FileOutputStream(fileName);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+			out = new FileOutputStream(fileName);
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			// b is null only when opening the file failed, and then there is nothing to flush or
+			// out is null only when opening the file failed, and then there is nothing to flush or
 			// close.
-			if (b != null) {
+			if (out != null) {
 				try {
-					b.flush();
-					b.close();
+					out.flush();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
