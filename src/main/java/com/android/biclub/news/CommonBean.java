@@ -9,6 +9,6 @@ public class CommonBean implements Serializable {
     public String active;
 
     public boolean Ok() {
-        return respState.equals("0000");
+        return respState.equals(Constants.SUCCESS);
     }
 }

@@ -38,7 +38,7 @@ public class IndexBean implements Serializable {
 	public String respState;
 
 	public boolean Ok() {
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 
 	public class Response {

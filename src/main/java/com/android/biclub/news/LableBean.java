@@ -13,6 +13,6 @@ public class LableBean implements Serializable {
 	public PageInfoBean pageInfo;
 
 	public boolean Ok() {
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

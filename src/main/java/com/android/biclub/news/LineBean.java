@@ -44,6 +44,6 @@ public class LineBean implements Serializable {
 	}
 
 	public boolean Ok() {
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 }

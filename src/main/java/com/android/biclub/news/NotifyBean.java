@@ -83,7 +83,7 @@ public class NotifyBean implements Serializable{
 		
 		// True only for exactly "0000". It throws NullPointerException when respState was not in
 		// the response.
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 	/**更新时间*/
 	public String updated_at;

@@ -85,7 +85,7 @@ public class PhoneBean implements Serializable{
 		
 		// True only when respState is exactly "0000". It throws NullPointerException if respState
 		// is null.
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 
 }

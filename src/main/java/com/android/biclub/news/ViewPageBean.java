@@ -29,7 +29,7 @@ public class ViewPageBean implements Serializable{
 	 */
 	public boolean Ok() {
 		
-		return respState.equals("0000");
+		return respState.equals(Constants.SUCCESS);
 	}
 
 }
