@@ -75,11 +75,11 @@ public class SearchListProjectDetailActivity extends Activity implements
 		btn_title_back.setOnClickListener(this);
 		btn_title_popmenu.setVisibility(View.INVISIBLE);
 		tv_headerTitle.setText("项目");
-		Drawable drawableRight = getResources().getDrawable(
+		Drawable drawable = getResources().getDrawable(
 				R.drawable.nav_icon_back);
-		drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(),
-				drawableRight.getMinimumHeight());
-		btn_title_back.setCompoundDrawables(drawableRight, null, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		btn_title_back.setCompoundDrawables(drawable, null, null, null);
 		projectSerch(page);
 
 	}
