@@ -194,9 +194,9 @@ public class NewsFragment extends Fragment{
 	}
 
 	//保存图片
-	public void saveImage(String thump) {
+	public void saveImage(String imgUrl) {
 		// getBitmapFromUrl blocks on network I/O, so this must not be called on the main thread.
-		Bitmap bitmap = getBitmapFromUrl(thump);
+		Bitmap bitmap = getBitmapFromUrl(imgUrl);
 		setPicToView(bitmap);
 	}
 	private static String path = "/sdcard/saveImage/";
